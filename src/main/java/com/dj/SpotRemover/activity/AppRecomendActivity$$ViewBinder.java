@@ -1,0 +1,35 @@
+package com.dj.SpotRemover.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.dj.SpotRemover.R;
+import com.dj.SpotRemover.view.FontTextView;
+
+public class AppRecomendActivity$$ViewBinder<T extends AppRecomendActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.ll_commonTopHead_back, "field 'llCommonTopHeadBack' and method 'onClick'");
+    target.llCommonTopHeadBack = finder.castView(view, R.id.ll_commonTopHead_back, "field 'llCommonTopHeadBack'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.onClick();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tv_commonTopHead_title, "field 'tvCommonTopHeadTitle'");
+    target.tvCommonTopHeadTitle = finder.castView(view, R.id.tv_commonTopHead_title, "field 'tvCommonTopHeadTitle'");
+    view = finder.findRequiredView(source, R.id.lv_app, "field 'lvApp'");
+    target.lvApp = finder.castView(view, R.id.lv_app, "field 'lvApp'");
+  }
+
+  @Override public void unbind(T target) {
+    target.llCommonTopHeadBack = null;
+    target.tvCommonTopHeadTitle = null;
+    target.lvApp = null;
+  }
+}
