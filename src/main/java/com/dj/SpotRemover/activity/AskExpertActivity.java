@@ -125,7 +125,7 @@ public class AskExpertActivity extends Activity implements View.OnClickListener 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-				if (parent.getTag() instanceof SelectTagAdapter.ViewHolder) {
+				if (view.getTag() instanceof SelectTagAdapter.ViewHolder) {
 					SelectTagAdapter.ViewHolder holder = (SelectTagAdapter.ViewHolder) view.getTag();
 					holder.cbCheck.toggle();
 				}
@@ -280,7 +280,7 @@ public class AskExpertActivity extends Activity implements View.OnClickListener 
 		}
 		simpleAdapter = new SimpleAdapter(this, imageItem,
 				R.layout.griditem_addpic, new String[] { "itemImage" },
-				new int[] { R.id.gv_post_after });
+				new int[] { R.id.imageView1 });
 		simpleAdapter.setViewBinder(new SimpleAdapter.ViewBinder() {
 
 			@Override

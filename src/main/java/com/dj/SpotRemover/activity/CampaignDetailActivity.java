@@ -265,7 +265,7 @@ public class CampaignDetailActivity extends Activity {
                 // 实例化EditPopupWindow
                 editPopupWindow = new EditPopupWindow(c, itemsOnClickListener, simTextWatcher);
                 // 显示窗口
-                editPopupWindow.showAtLocation(findViewById(R.id.sv_camDetail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                editPopupWindow.showAtLocation((View) findViewById(R.id.sv_camDetail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 editPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
                     @Override

@@ -201,7 +201,7 @@ public class ConcernDetailActivity extends Activity {
             @Override
             public void onClick(View view) {
                 editPopupWindow=new EditPopupWindow(c, itemsOnClickListener,simTextWatcher);
-                editPopupWindow.showAtLocation(findViewById(R.id.popAnchor), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                editPopupWindow.showAtLocation((View) findViewById(R.id.popAnchor), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 editPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {

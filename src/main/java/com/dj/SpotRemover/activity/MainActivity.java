@@ -414,7 +414,7 @@ public class MainActivity extends AppCompatActivity implements
 			case R.id.iv_postToast_post:
 				// 跳转我的帖子
 				startActivity(new Intent(MainActivity.this,
-						MyPostActivity.class));
+						MyNewPublishActivity.class));
 				break;
 			case R.id.iv_postToast_expert:
 				// 跳转提问专家

@@ -148,7 +148,7 @@ public class MainContentDetialActivity extends AppCompatActivity implements View
             public void onClick(final View v) {
                 editPopupWindow = new EditPopupWindow(mContext, itemsOnClickListener,
                         simTextWatcher);
-                editPopupWindow.showAtLocation(findViewById(R.id.sv_content_detail_main),
+                editPopupWindow.showAtLocation((View) findViewById(R.id.sv_content_detail_main),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 editPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override

@@ -218,7 +218,7 @@ public class MyAfterSaleDetailActivity extends Activity {
                 // popup handlers can use it.
                 editPopupWindow = new EditPopupWindow(c, itemsOnClickListener,
                         simTextWatcher);
-                editPopupWindow.showAtLocation(findViewById(R.id.sc_afterSaleDetail),
+                editPopupWindow.showAtLocation((View) findViewById(R.id.sc_afterSaleDetail),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 editPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override

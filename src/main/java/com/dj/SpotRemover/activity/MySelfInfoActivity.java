@@ -121,7 +121,7 @@ public class MySelfInfoActivity extends Activity implements View.OnClickListener
                 //实例化SelectPicPopupWindow
                 menuWindow = new SelectPicPopupWindow(MySelfInfoActivity.this, itemsOnClick);
                 //显示窗口
-                menuWindow.showAtLocation(MySelfInfoActivity.this.findViewById(R.id.mainLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+                menuWindow.showAtLocation((View) MySelfInfoActivity.this.findViewById(R.id.mainLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
                 break;
             case R.id.ll_myInfo_nickName:
                 Intent intent = new Intent();
