@@ -71,7 +71,7 @@ public class AfterSaleDetailBean extends BaseBean {
         }
 
         /**
-         * One reply; type 1 is the asking user's own reply.
+         * One reply; type 1 is an expert's reply.
          */
         public static class RaplyBean {
             private int type;

@@ -1,0 +1,63 @@
+package com.dj.SpotRemover;
+
+import android.os.Looper;
+
+import com.dj.SpotRemover.bean.UserInfo;
+import com.dj.SpotRemover.utils.MD5Utils;
+import com.dj.SpotRemover.utils.UserUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.util.function.BooleanSupplier;
+
+import backendstub.BackendServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The backend stand-in for the job tests: started once on a free port, reset for each test. */
+public final class Backend {
+
+    private static BackendServer server;
+
+    /** Starts (once) and resets the stand-in, points the app's plain-HTTP requests at it, logs nobody in. */
+    public static BackendServer start() {
+        if (server == null) {
+            server = BackendServer.start(0, new File("stubs/backend"));
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        }
+        server.reset();
+        UserUtil.setUserInfo(null);
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds: answers arrive on other threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Logs a seeded user in as the login screen does: login.action, then UserUtil holds the answer. */
+    public static UserInfo login(String phone, String pwd) throws Exception {
+        URL url = new URL("http://api.example/app/login.action?phone=" + phone + "&pwd=" + MD5Utils.encryption(pwd));
+        JsonObject answer = new Gson().fromJson(new InputStreamReader(url.openStream(), "UTF-8"), JsonObject.class);
+        UserInfo info = new Gson().fromJson(answer.get("result"), UserInfo.class);
+        UserUtil.setUserInfo(info);
+        return info;
+    }
+}
