@@ -7,6 +7,9 @@ import com.dj.SpotRemover.utils.MD5Utils;
 import com.dj.SpotRemover.utils.UserUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.squareup.picasso.Picasso;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStreamReader;
@@ -23,7 +26,10 @@ public final class Backend {
 
     private static BackendServer server;
 
-    /** Starts (once) and resets the stand-in, points the app's plain-HTTP requests at it, logs nobody in. */
+    /**
+     * Starts (once) and resets the stand-in, points the app's plain-HTTP requests at it, logs nobody in
+     * and drops Picasso's one instance per process, whose threads die with the test that made it.
+     */
     public static BackendServer start() {
         if (server == null) {
             server = BackendServer.start(0, new File("stubs/backend"));
@@ -32,6 +38,7 @@ public final class Backend {
         }
         server.reset();
         UserUtil.setUserInfo(null);
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
         return server;
     }
 

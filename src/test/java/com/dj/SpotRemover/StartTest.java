@@ -35,6 +35,7 @@ public class StartTest {
 
     @Test
     public void tabsSwitchTheShownFragmentAndMineAsksForLogin() {
+        Backend.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(MainHomeFragment.class, shownFragment(activity));
 

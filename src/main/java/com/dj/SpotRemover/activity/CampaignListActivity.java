@@ -79,7 +79,7 @@ public class CampaignListActivity extends Activity implements XListView.IXListVi
     public void onRefresh() {
         lvCampaignList.setPullLoadEnable(true);
         pageIndex = 0;
-        loadData(type+"");
+        loadData(getIntent().getStringExtra("CampaignType"));
         lvCampaignList.stopRefresh();
     }
 
@@ -87,7 +87,7 @@ public class CampaignListActivity extends Activity implements XListView.IXListVi
     public void onLoadMore() {
         pageIndex++;
         if (isMore) {
-            loadData(type+"");
+            loadData(getIntent().getStringExtra("CampaignType"));
             lvCampaignList.stopLoadMore();
         }
     }

@@ -433,6 +433,7 @@ public class ConcernDetailActivity extends Activity {
                     public void onResponse(String response) {
                         IsFocusBean isFocusInfo = new Gson().fromJson(response, IsFocusBean.class);
                         if (isFocusInfo.isSuccess()) {
+                            refreshData(id);
                             if (JStringKit.isNotBlank(isFocusInfo.getResult().getFocus())) {
                                 if (isFocusInfo.getResult().getFocus().equals("1")) {
                                 }
@@ -463,10 +464,8 @@ public class ConcernDetailActivity extends Activity {
                 if (isForcus) {
                     //此时删除关注
                     changeFocusState("1", contentId, tv_concernDetail_forcus);
-                    refreshData(id);
                 } else {
                     changeFocusState("0", contentId, tv_concernDetail_forcus);
-                    refreshData(id);
                 }
                 break;
             case R.id.iv_concernDetail_love:

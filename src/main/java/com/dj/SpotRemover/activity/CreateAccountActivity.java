@@ -25,9 +25,11 @@ import com.dj.SpotRemover.TrineaUtils.ACache;
 import com.dj.SpotRemover.TrineaUtils.StringUtils;
 import com.dj.SpotRemover.TrineaUtils.ToastUtils;
 import com.dj.SpotRemover.bean.RegisterInfoBean;
+import com.dj.SpotRemover.bean.UserInfo;
 import com.dj.SpotRemover.bean.VerifyCodeBean;
 import com.dj.SpotRemover.utils.CountDownButtonHelper;
 import com.dj.SpotRemover.utils.MD5Utils;
+import com.dj.SpotRemover.utils.UserUtil;
 import com.dj.SpotRemover.view.FontTextView;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -253,6 +255,7 @@ public class CreateAccountActivity extends Activity {
                         mCache.put("qq_open_id",info.getQq_open_id());
                         mCache.put("score",info.getScore());
                         mCache.put("wx_open_id",info.getWx_open_id());
+                        UserUtil.setUserInfo(gson.fromJson(re, UserInfo.class));
                         startActivity(new Intent(CreateAccountActivity.this,MainActivity.class));
                     }
                 } catch (JSONException e) {

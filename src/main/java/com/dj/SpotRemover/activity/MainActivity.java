@@ -122,6 +122,8 @@ public class MainActivity extends AppCompatActivity implements
 		fragmentTransaction.show(fragment);
 		fragmentTransaction.commit();
 		menu.setChecked(true);
+		mCurrentFragment = fragment;
+		mCurrentMenu = menu;
 	}
 
 	// 隐藏所有的Fragment

@@ -73,6 +73,7 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
         lv_concern.setPullLoadEnable(true);
         lv_concern.setPullRefreshEnable(true);
         lv_concern.setXListViewListener(this);
+        loadingDialog = new LoadingDialog(this);
         loadData();
     }
     @Override
@@ -107,7 +108,6 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
         }
     }
     private void loadData() {
-        loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
         OkHttpUtils.get()
                 .url("http://o2o.example/app/giveMyFocusContent.action")

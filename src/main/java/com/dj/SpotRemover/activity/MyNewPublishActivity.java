@@ -192,6 +192,7 @@ public class MyNewPublishActivity extends Activity implements View.OnClickListen
                         IsFocusBean isFocusInfo = new Gson().fromJson(response, IsFocusBean.class);
                         if (isFocusInfo.isSuccess()) {
                             if (JStringKit.isNotBlank(isFocusInfo.getResult().getFocus())) {
+                                pageIndex = 0;
                                 loadData();
                                 ToastUtils.show(c, isFocusInfo.getMsg());
                             }else{
@@ -205,7 +206,6 @@ public class MyNewPublishActivity extends Activity implements View.OnClickListen
 
     public class NewPulishAdapter extends SimpleBaseAdapter<PulishItemBean.ResultBean> {
         boolean isForcus;
-        boolean isFirstTime=true;
         public NewPulishAdapter(Context c, List<PulishItemBean.ResultBean> datas) {
             super(c, datas);
         }
@@ -268,10 +268,7 @@ public class MyNewPublishActivity extends Activity implements View.OnClickListen
                 public void onClick(View v) {
                     //默认传值“0”，已关注传“1”
                     String type = "0";
-                    if(isFirstTime){
-                        isFirstTime=false;
-                        isForcus=datas.get(position).isFocus();
-                    }
+                    isForcus=datas.get(position).isFocus();
                     final String contentId = "" + datas.get(position).getId();
                     final RelativeLayout forcus = (RelativeLayout) v.findViewById(R.id.rl_publishItem_forcus);
                     final RelativeLayout unForcus = (RelativeLayout) v.findViewById(R.id.rl_publishItem_unforcus);

@@ -92,13 +92,13 @@ public class MyPointActivity extends Activity implements XListView.IXListViewLis
                             }
                             list_temp = info.getResult();
                             if(JListKit.isNotEmpty(list_temp)){
+                                if(pageIndex==0){
+                                    list.clear();
+                                }
+                                for (int i = 0; i < list_temp.size(); i++) {
+                                    list.add(list_temp.get(i));
+                                }
                                 if(list_temp.size()>=pageSize){
-                                    if(pageIndex==0){
-                                        list.clear();
-                                    }
-                                    for (int i = 0; i < list_temp.size(); i++) {
-                                        list.add(list_temp.get(i));
-                                    }
                                     isMore=true;
                                     isLastRow=false;
                                     adapter = new PointListAdapter(MyPointActivity.this, list);
@@ -109,6 +109,7 @@ public class MyPointActivity extends Activity implements XListView.IXListViewLis
                                     isLastRow=true;
                                     adapter = new PointListAdapter(MyPointActivity.this, list);
                                     lv_myPoint.setAdapter(adapter);
+                                    lv_myPoint.stopRefresh();
                                     lv_myPoint.stopLoadMore();
                                 }
                             }

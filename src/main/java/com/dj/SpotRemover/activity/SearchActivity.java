@@ -95,8 +95,6 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         mContext = this;
-        // A missing user id is sent to the server as "0".
-        mUid = TextUtils.isEmpty(UserUtil.getUID()) ? "0" : UserUtil.getUID();
         // Must be set before initView(), because initRecyclerView() hands it to the adapter.
         mItemID = R.layout.recycle_view_article_item;
         initView();
@@ -128,6 +126,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         mPullToRefreshRecyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
+                page = 0;
                 if(!TextUtils.isEmpty(mKeywords)){
                     mSearchResultList.clear();
                     startSearchArticle("0",mKeywords,0);
@@ -246,6 +245,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         启动网络请求 请求文章数据
          */
     private void startSearchArticle(String articleId, final String keywords, int currentPage) {
+        // Read for each request, as the user may log in meanwhile; a missing user id is sent as "0".
+        mUid = TextUtils.isEmpty(UserUtil.getUID()) ? "0" : UserUtil.getUID();
         OkHttpUtils.post().url(articleListUrl)
                 .addParams("uId", mUid)
                 .addParams("currentPage", currentPage + "")
@@ -297,6 +298,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     重置数据
      */
     private void overLoadData(final String articleId, final String keywords, int currentPage) {
+        mUid = TextUtils.isEmpty(UserUtil.getUID()) ? "0" : UserUtil.getUID();
         OkHttpUtils.post().url(articleListUrl)
                 .addParams("uId", mUid)
                 .addParams("currentPage", (page - currentPage) + "")
@@ -354,6 +356,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 Toast.makeText(mContext, "搜索内容不能为空！", Toast.LENGTH_SHORT).show();
             } else {
                 mSearchResultList.clear();
+                page = 0;
                 startSearchArticle("0", mKeywords, 0);
                 mCheckedItemId = "";
             }
@@ -370,6 +373,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         mGridViewAdapter.setSelection(position);
         mGridViewAdapter.notifyDataSetChanged();
         mSearchResultList.clear();
+        page = 0;
         startSearchArticle(mCheckedItemId, "", 0);
         mKeywords = "";
     }
@@ -420,6 +424,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
      * every loaded page, so each row's focus state comes from the server again.
      */
     private void changeFocusState(final String focusType, final View focusAdd, final View focusYet) {
+        mUid = TextUtils.isEmpty(UserUtil.getUID()) ? "0" : UserUtil.getUID();
         OkHttpUtils.post().url(focusUrl)
                 .addParams("uId", mUid)
                 .addParams("cId", mArticleId + "")

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 
 import com.dj.SpotRemover.R;
 import com.dj.SpotRemover.bean.Itembean;
@@ -13,8 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Tag grid of the ask-expert screen: one check box per tag; the check map holds, by position,
- * whether a tag is chosen.
+ * Tag grid of the ask-expert screen: one check box per tag, toggled by the grid's item click; the
+ * check map holds, by position, whether a tag is chosen.
  */
 public class SelectTagAdapter extends SimpleBaseAdapter<Itembean> {
 
@@ -40,11 +41,12 @@ public class SelectTagAdapter extends SimpleBaseAdapter<Itembean> {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.cbCheck.setText(datas.get(position).getTv());
+        holder.cbCheck.setOnCheckedChangeListener(null);
         holder.cbCheck.setChecked(Boolean.TRUE.equals(checkMap.get(position)));
-        holder.cbCheck.setOnClickListener(new View.OnClickListener() {
+        holder.cbCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onClick(View v) {
-                checkMap.put(position, holder.cbCheck.isChecked());
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                checkMap.put(position, isChecked);
             }
         });
         return convertView;
