@@ -17,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,7 @@ public class HostLaunch {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launcherActivity()).asSubclass(Activity.class)).setup().get();
         for (int i = 0; i < 150; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));   // the clock moves as time does
             Thread.sleep(20);
         }
         View root = activity.getWindow().getDecorView();
