@@ -61,9 +61,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     protected abstract T createRefreshableView(Context context);
 
-    protected abstract boolean isReadyForPullStart();
+    /** The list is at its top: a pull down starts a refresh. */
+    protected boolean isReadyForPullStart() {
+        return !mRefreshableView.canScrollVertically(-1);
+    }
 
-    protected abstract boolean isReadyForPullEnd();
+    /** The list is at its end: a pull up loads more. */
+    protected boolean isReadyForPullEnd() {
+        return !mRefreshableView.canScrollVertically(1);
+    }
 
     public final T getRefreshableView() {
         return mRefreshableView;

@@ -2,9 +2,6 @@ package com.dj.SpotRemover.loadinglayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 
@@ -13,30 +10,11 @@ import com.handmark.pulltorefresh.library.internal.LoadingLayout;
  */
 public class HeaderLayout extends LoadingLayout {
 
-    private final TextView mText;
-
     public HeaderLayout(Context context) {
         this(context, null);
     }
 
     public HeaderLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        mText = new TextView(context);
-        mText.setGravity(Gravity.CENTER);
-        mText.setTextColor(0xff999999);
-        int padding = (int) (12 * getResources().getDisplayMetrics().density);
-        mText.setPadding(0, padding, 0, padding);
-        addView(mText, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        reset();
-    }
-
-    @Override
-    public void refreshing() {
-        mText.setText("正在刷新...");
-    }
-
-    @Override
-    public void reset() {
-        mText.setText("下拉刷新");
+        super(context, attrs, "下拉刷新", "正在刷新...");
     }
 }
