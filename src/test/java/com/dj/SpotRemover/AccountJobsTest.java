@@ -47,6 +47,9 @@ import java.util.function.Predicate;
 
 import backendstub.BackendServer;
 
+import static com.dj.SpotRemover.Backend.settle;
+import static com.dj.SpotRemover.Backend.follow;
+import static com.dj.SpotRemover.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -79,26 +82,8 @@ public class AccountJobsTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Waits until no okhttp request of the app is under way and its answer has been handled. */
-    private static void settle() {
-        Backend.waitFor(() -> OkHttpUtils.CLIENT.dispatcher().runningCallsCount() == 0
-                && OkHttpUtils.CLIENT.dispatcher().queuedCallsCount() == 0);
-        idle();
-    }
-
-    /** Checks where the last tap led and opens that screen with the app's own intent. */
-    private static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     private static void logIn(LoginActivity login, String phone, String pwd) {

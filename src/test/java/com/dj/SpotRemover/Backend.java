@@ -1,6 +1,9 @@
 package com.dj.SpotRemover;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.dj.SpotRemover.bean.UserInfo;
 import com.dj.SpotRemover.utils.MD5Utils;
@@ -8,7 +11,9 @@ import com.dj.SpotRemover.utils.UserUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.Picasso;
+import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -18,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import backendstub.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +63,24 @@ public final class Backend {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Waits until no okhttp request of the app is under way and its answer has been handled. */
+    public static void settle() {
+        waitFor(() -> OkHttpUtils.CLIENT.dispatcher().runningCallsCount() == 0
+                && OkHttpUtils.CLIENT.dispatcher().queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Checks where the last tap led and opens that screen with the app's own intent. */
+    public static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Logs a seeded user in as the login screen does: login.action, then UserUtil holds the answer. */

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.ServerSocket;
 import java.time.Duration;
 
+import static com.dj.SpotRemover.Backend.settle;
+import static com.dj.SpotRemover.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,12 +139,6 @@ public class CampaignJobsTest {
         assertEquals("未登录不能分享", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Waits until no request is in flight, then runs the callbacks of their answers. */
-    private static void settle() {
-        Backend.waitFor(() -> OkHttpUtils.CLIENT.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Waits for Picasso to put the stand-in's picture (of that width) into the view. */
     private static void showsPicture(final ImageView view, final int width) {
         Backend.waitFor(() -> {
@@ -207,10 +203,6 @@ public class CampaignJobsTest {
     private static String rowText(ListView list, int row, int id) {
         ListAdapter a = list.getAdapter() instanceof HeaderViewListAdapter ? rows(list) : list.getAdapter();
         return ((TextView) a.getView(row, null, list).findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The XListView's footer row ("加载更多"): a tap loads the next page. */

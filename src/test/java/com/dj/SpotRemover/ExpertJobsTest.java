@@ -51,6 +51,7 @@ import java.time.Duration;
 
 import backendstub.BackendServer;
 
+import static com.dj.SpotRemover.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -246,10 +247,6 @@ public class ExpertJobsTest {
 
     private static String rowText(ListView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void assertToast(String text) {

@@ -45,6 +45,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import static com.dj.SpotRemover.Backend.settle;
+import static com.dj.SpotRemover.Backend.follow;
+import static com.dj.SpotRemover.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,27 +57,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalJobsTest {
 
-    /** Waits until no request of the app is under way and its answer has been handled. */
-    private static void settle() {
-        Backend.waitFor(() -> OkHttpUtils.CLIENT.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A tap; idling lets ButterKnife's click guard (one click per frame) take the next tap. */
     private static void tap(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Checks where the last tap led and opens that screen with the app's own intent. */
-    private static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** The list's row for the adapter position, after laying the list out tall enough for all rows. */

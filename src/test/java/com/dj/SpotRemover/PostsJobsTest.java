@@ -55,7 +55,9 @@ public class PostsJobsTest {
         main.findViewById(entryId).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        T opened = Robolectric.buildActivity(screen, next).setup().get();
+        Backend.settle();   // it loads in onCreate and again in onResume: both answers land before a tap
+        return opened;
     }
 
     /** The list's rows (header and footer left out), laid out tall enough to hold them all. */
