@@ -145,6 +145,18 @@ public class ExpertJobsTest {
 
         ListView list = openList(new Intent());
         assertEquals("额头的斑", rowText(list, 1, R.id.tv_afterSale_title));
+        assertEquals("header, four questions, footer", 6, list.getCount());
+
+        // Pulling the short list down reloads page 0 and shows each question once.
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 540, 100, 0));
+        for (int y = 150; y <= 600; y += 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 540, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, 540, 600, 0));
+        Backend.settle();
+        layoutList(list);
+        assertEquals("header, four questions, footer", 6, list.getCount());
     }
 
     @Test

@@ -13,8 +13,8 @@ import android.widget.TextView;
 /**
  * A ListView with pull-to-refresh and load-more. It adds its own header row (so the callers' item
  * positions start at 1) and a "加载更多" footer row. Dragging down at the top further than the
- * threshold and releasing calls onRefresh; tapping the footer, or scrolling to the last row, calls
- * onLoadMore while pull-load is enabled.
+ * threshold and releasing calls onRefresh; tapping the footer, or scrolling to the last row (not at the end
+ * of a pull), calls onLoadMore while pull-load is enabled.
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -26,6 +26,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private boolean mPullLoadEnable;
     private boolean mRefreshing;
     private boolean mLoading;
+    private boolean mPulled;
     private float mLastY = -1;
 
     public XListView(Context context) {
@@ -119,7 +120,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 mLastY = -1;
-                if (!mRefreshing && mHeaderText.getLayoutParams().height > 0) {
+                mPulled = mHeaderText.getLayoutParams().height > 0;
+                if (!mRefreshing && mPulled) {
                     if (mHeaderText.getLayoutParams().height > mThreshold && mListener != null) {
                         mRefreshing = true;
                         setHeaderHeight(mThreshold);
@@ -135,7 +137,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == SCROLL_STATE_IDLE && getLastVisiblePosition() == getCount() - 1) {
+        if (scrollState == SCROLL_STATE_IDLE && !mPulled && getLastVisiblePosition() == getCount() - 1) {
             startLoadMore();
         }
     }
