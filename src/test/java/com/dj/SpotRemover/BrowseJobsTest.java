@@ -271,6 +271,11 @@ public class BrowseJobsTest {
         waitCount(list, 4);
         assertEquals("雀斑淡化第30天打卡。", body(list, 1));
         assertEquals(View.INVISIBLE, s.findViewById(R.id.ll_common_spot_item).getVisibility());
+        keyword.setText("玻尿酸");   // in no post
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.settle();
+        layout(list);
+        assertEquals("no row is left", 1, list.getChildCount());
 
         layout(tags);
         tags.performItemClick(tags.getChildAt(5), 5, 5);   // 护肤

@@ -285,6 +285,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                         page--;
                                     }
                                     mIsLoadMoreTwo = false;
+                                    mWrapAdapter.notifyDataSetChanged();
                                 }
                             }
                         } catch (JsonSyntaxException e) {
