@@ -166,6 +166,15 @@ public class AccountJobsTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         Backend.waitFor(UserUtil::isLogin);
         assertEquals("13800000001", UserUtil.getUserInfo().getPhone());
+
+        ACache cache = ACache.get(RuntimeEnvironment.getApplication()); // a WeChat id the backend doesn't know
+        cache.put("isPhoneLoginOut", "NL");
+        cache.put("isWeiXinLoginOut", "OToL");
+        cache.put("Weixin_openId", "wx-unbound");
+        UserUtil.setUserInfo(null);
+        main.pause().stop().restart().resume();
+        settle();
+        assertFalse(UserUtil.isLogin());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.dj.SpotRemover.utils.MD5Utils;
 import com.dj.SpotRemover.view.FontEditView;
 import com.dj.SpotRemover.view.FontTextView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -118,8 +119,13 @@ public class BondingPhoneActivity extends Activity {
                         @Override
                         public void onResponse(String response) {
                             Gson gson = new Gson();
-                            VerifyCodeBean info = gson.fromJson(response, VerifyCodeBean.class);
-                            if (!StringUtils.isBlank(info.getResult())) {
+                            VerifyCodeBean info = null;
+                            try {
+                                info = gson.fromJson(response, VerifyCodeBean.class);
+                            } catch (JsonSyntaxException e) {
+                                e.printStackTrace();
+                            }
+                            if (info != null && !StringUtils.isBlank(info.getResult())) {
                                 strMD5 = info.getResult();
                             }
                         }

@@ -32,6 +32,7 @@ import com.dj.SpotRemover.utils.MD5Utils;
 import com.dj.SpotRemover.utils.UserUtil;
 import com.dj.SpotRemover.view.FontTextView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -145,8 +146,13 @@ public class CreateAccountActivity extends Activity {
                 @Override
                 public void onResponse(String response) {
                     Gson gson = new Gson();
-                    VerifyCodeBean info = gson.fromJson(response, VerifyCodeBean.class);
-                    if (!StringUtils.isBlank(info.getResult())){
+                    VerifyCodeBean info = null;
+                    try {
+                        info = gson.fromJson(response, VerifyCodeBean.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
+                    if (info != null && !StringUtils.isBlank(info.getResult())) {
                         strMD5=info.getResult();
                     }
                 }

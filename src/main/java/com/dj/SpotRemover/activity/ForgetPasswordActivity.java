@@ -29,6 +29,7 @@ import com.dj.SpotRemover.utils.MD5Utils;
 import com.dj.SpotRemover.view.FontTextView;
 import com.dj.SpotRemover.view.ToastMaker;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -137,8 +138,13 @@ public class ForgetPasswordActivity extends Activity {
                         @Override
                         public void onResponse(String response) {
                             Gson gson = new Gson();
-                            VerifyCodeBean info = gson.fromJson(response, VerifyCodeBean.class);
-                            if (info.getSuccess()) {
+                            VerifyCodeBean info = null;
+                            try {
+                                info = gson.fromJson(response, VerifyCodeBean.class);
+                            } catch (JsonSyntaxException e) {
+                                e.printStackTrace();
+                            }
+                            if (info != null && info.getSuccess()) {
                                 strMD5 = info.getResult();
                             }
                         }

@@ -290,7 +290,7 @@ public class MainActivity extends AppCompatActivity implements
 						Gson gson = new Gson();
 						WeiXinLoginBean wxBean = gson.fromJson(response,
 								WeiXinLoginBean.class);
-						if (wxBean != null) {
+						if (wxBean != null && wxBean.getResult() != null && wxBean.getResult().getUser() != null) {
 							WeiXinLoginBean.ResultBean.UserBean userBean = wxBean
 									.getResult().getUser();
 							info = new UserInfo();

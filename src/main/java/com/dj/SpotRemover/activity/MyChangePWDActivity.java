@@ -59,7 +59,7 @@ public class MyChangePWDActivity extends Activity {
                 String NPMD5 = edChangePwdNewPwd.getText().toString();
                 String CFMD5 =  edChangePwdConfirmPwd.getText().toString();
 
-                if (JStringKit.isEmpty(PMD5) && PMD5.length() > 5) {
+                if (JStringKit.isEmpty(PMD5) || PMD5.length() < 6) {
                     Toast.makeText(this, "旧密码格式不对!", Toast.LENGTH_LONG).show();
                     break;
                 }
