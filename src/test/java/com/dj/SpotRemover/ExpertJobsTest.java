@@ -30,6 +30,7 @@ import com.dj.SpotRemover.activity.MyNewPublishActivity;
 import com.dj.SpotRemover.activity.PostToastActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -177,6 +178,7 @@ public class ExpertJobsTest {
         assertEquals("0", rowText(list, 1, R.id.tv_afterSale_ReadNum));
         View footer = ((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(0);
         assertEquals(View.VISIBLE, footer.getVisibility());
+        offline(footer::performClick);
         footer.performClick();
         Backend.waitFor(() -> list.getCount() == 15);
         layoutList(list);
@@ -212,6 +214,12 @@ public class ExpertJobsTest {
         assertEquals("2016-05-21", rowText(replies, 1, R.id.tv_afterSaleDetailItem_time));
 
         screen.findViewById(R.id.ed_camDetail_comment).performClick();
+        View first = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) first.findViewById(R.id.et_editPopupWindow)).setText("先试一下");
+        offline(first.findViewById(R.id.tv_postReview)::performClick);
+        assertToast("回复失败，请检查网络后重试");   // sent while the network is down: not silently dropped
+
+        screen.findViewById(R.id.ed_camDetail_comment).performClick();
         PopupWindow box = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) box.getContentView().findViewById(R.id.et_editPopupWindow)).setText("用了一周，好多了");
         box.getContentView().findViewById(R.id.tv_postReview).performClick();
@@ -230,6 +238,19 @@ public class ExpertJobsTest {
                 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         layoutList(list);
         return list;
+    }
+
+    /** Runs the tap while the stand-in cannot be reached (the network is down) and waits for the failure. */
+    private static void offline(Runnable tap) {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        OkHttpUtils.CLIENT.connectionPool().evictAll();
+        try {
+            tap.run();
+            Backend.settle();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     private static void layoutList(ListView list) {

@@ -32,6 +32,9 @@ import com.dj.SpotRemover.activity.MySelfInfoActivity;
 import com.dj.SpotRemover.activity.MySettingActivity;
 import com.dj.SpotRemover.activity.MySignInActivity;
 import com.dj.SpotRemover.utils.SystemHelper;
+import com.dj.SpotRemover.utils.UserUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
@@ -43,7 +46,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
+
+import backendstub.BackendServer;
 
 import static com.dj.SpotRemover.Backend.settle;
 import static com.dj.SpotRemover.Backend.follow;
@@ -69,6 +75,27 @@ public class PersonalJobsTest {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** The row on top when the list is 600 px tall: the place the user has scrolled to. */
+    private static int top(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        return list.getFirstVisiblePosition();
+    }
+
+    /** Runs the tap while the stand-in cannot be reached (the network is down) and waits for the failure. */
+    private static void offline(Runnable tap) {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        OkHttpUtils.CLIENT.connectionPool().evictAll();
+        try {
+            tap.run();
+            settle();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     private static int resId(Drawable d) {
@@ -191,9 +218,16 @@ public class PersonalJobsTest {
         assertEquals("header, 10 cards, footer", 12, list.getAdapter().getCount());
         assertEquals("每日签到", cardTitle(list, 1));
         assertEquals("+20", ((TextView) row(list, 3).findViewById(R.id.tv_pointItem_point)).getText().toString());
-        tap(((ViewGroup) row(list, 11)).getChildAt(0)); // the footer: load more
+        TextView footer = (TextView) ((ViewGroup) row(list, 11)).getChildAt(0);
+        list.setSelection(5);
+        int place = top(list);
+        offline(() -> tap(footer)); // the footer: load more, once while offline, then again
+        tap(footer);
         settle();
         assertEquals("the last page of 2 cards shows", 14, list.getAdapter().getCount());
+        assertEquals("the list keeps its place", place, top(list));
+        tap(footer);
+        assertEquals("nothing after the last page", "加载更多", footer.getText().toString());
         assertEquals("评论奖励", cardTitle(list, 12));
         pullDown(list);
         settle();
@@ -234,6 +268,32 @@ public class PersonalJobsTest {
     }
 
     @Test
+    public void messagesAddTheNextPageBelowWhereTheUserIs() throws Exception {
+        Field db = BackendServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        JsonArray messages = ((JsonObject) db.get(Backend.start())).getAsJsonArray("messages");
+        for (int i = 1; i <= 8; i++) {   // user 1 had 3: now 11, two pages
+            JsonObject m = messages.get(0).getAsJsonObject().deepCopy();
+            m.addProperty("id", 100 + i);
+            m.addProperty("date", "2016-04-0" + i + "T08:00:00");
+            messages.add(m);
+        }
+        Backend.login("13800000001", "abc123");
+        MyMessageCenterActivity center = Robolectric.buildActivity(MyMessageCenterActivity.class).setup().get();
+        settle();
+        ListView list = (ListView) center.findViewById(R.id.lv_myMsg);
+        assertEquals("header, 10 messages, footer", 12, list.getAdapter().getCount());
+        View footer = ((ViewGroup) row(list, 11)).getChildAt(0);
+        list.setSelection(5);
+        int place = top(list);
+        offline(() -> tap(footer));
+        tap(footer);
+        settle();
+        assertEquals("the eleventh message follows", 13, list.getAdapter().getCount());
+        assertEquals("the list keeps its place", place, top(list));
+    }
+
+    @Test
     public void feedbackChecksItsFieldsThenIsStored() throws Exception {
         Backend.start();
         Backend.login("13800000001", "abc123");
@@ -256,6 +316,15 @@ public class PersonalJobsTest {
         assertEquals("提交成功,感谢您的反馈!", ShadowToast.getTextOfLatestToast());
         assertEquals("", advice.getText().toString());
         assertEquals("", contact.getText().toString());
+
+        // An account the server no longer knows: it refuses, and the loading dialog closes.
+        UserUtil.getUserInfo().setId("99");
+        advice.setText("再提一条");
+        contact.setText("me@example.com");
+        tap(submit);
+        settle();
+        assertEquals("用户不存在!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

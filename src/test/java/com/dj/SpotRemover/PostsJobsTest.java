@@ -22,6 +22,7 @@ import com.dj.SpotRemover.XListView.XListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -66,6 +68,27 @@ public class PostsJobsTest {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list.getChildAt(list.getHeaderViewsCount() + i - list.getFirstVisiblePosition());
+    }
+
+    /** The row on top when the list is 600 px tall: the place the user has scrolled to. */
+    private static int top(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        return list.getFirstVisiblePosition();
+    }
+
+    /** Runs the tap while the stand-in cannot be reached (the network is down) and waits for the failure. */
+    private static void offline(Runnable tap) {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        OkHttpUtils.CLIENT.connectionPool().evictAll();
+        try {
+            tap.run();
+            Backend.settle();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     private static int rows(ListView list) {
@@ -145,9 +168,13 @@ public class PostsJobsTest {
         MyNewPublishActivity screen = Robolectric.buildActivity(MyNewPublishActivity.class).setup().get();
         XListView list = (XListView) screen.findViewById(R.id.lv_publish);
         Backend.waitFor(() -> rows(list) == 10);
-        View footer = row(list, 10);
-        ((ViewGroup) footer).getChildAt(0).performClick();
+        View footer = ((ViewGroup) row(list, 10)).getChildAt(0);
+        list.setSelection(5);
+        int place = top(list);
+        offline(footer::performClick);
+        footer.performClick();
         Backend.waitFor(() -> rows(list) == 12);
+        assertEquals("the list keeps its place", place, top(list));
 
         row(list, 0).findViewById(R.id.rl_publishItem_forcusSelect).performClick();
         Backend.waitFor(() -> rows(list) != 12);
@@ -156,6 +183,21 @@ public class PostsJobsTest {
             assertTrue("no row twice", bodies.add(text(row(list, i), R.id.ll_publishItem_content)));
         }
         assertTrue(followed(row(list, 0)));
+    }
+
+    @Test
+    public void olderPostsScreenRetriesTheSamePageAfterAFailure() throws Exception {
+        addPosts(Backend.start(), 7);
+        Backend.login("13800000001", "abc123");
+        ListView posts = (ListView) Robolectric.buildActivity(MyPublishActivity.class).setup().get()
+                .findViewById(R.id.lv_publish);
+        Backend.waitFor(() -> rows(posts) == 10);
+        Backend.settle();
+        View footer = ((ViewGroup) row(posts, 10)).getChildAt(0);
+        offline(footer::performClick);
+        footer.performClick();
+        Backend.waitFor(() -> rows(posts) == 12);
+        assertEquals("旧帖1", text(row(posts, 11), R.id.ll_publishItem_content));
     }
 
     @Test
@@ -264,5 +306,21 @@ public class PostsJobsTest {
                 .findViewById(R.id.lv_publish);
         Backend.waitFor(() -> rows(posts) == 5 && !loadingShown());
         assertEquals("每天出门前的防晒步骤。", text(row(posts, 0), R.id.ll_publishItem_content));
+
+        // Eleven follows: the second page, tried again after a failure, comes below where the user is.
+        for (int id : new int[]{1, 2, 4, 6, 7, 9, 10, 11}) {
+            new URL("http://api.example/app/focusAction.action?uId=1&type=0&cId=" + id).openStream().close();
+        }
+        ListView more = (ListView) Robolectric.buildActivity(MyCollectionActivity.class).setup().get()
+                .findViewById(R.id.lv_concern);
+        Backend.waitFor(() -> rows(more) == 10);
+        Backend.settle();
+        View footer = ((ViewGroup) row(more, 10)).getChildAt(0);
+        more.setSelection(5);
+        int place = top(more);
+        offline(footer::performClick);
+        footer.performClick();
+        Backend.waitFor(() -> rows(more) == 11 && !loadingShown());
+        assertEquals("the list keeps its place", place, top(more));
     }
 }

@@ -125,6 +125,7 @@ public class MyAfterSaleActivity extends Activity implements View.OnClickListene
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        if (pageIndex > 0) pageIndex--;
                         loadingDialog.dimissFailWithMsg("请求失败，请检查网络后重试");
                         lvAfterSale.stopRefresh();
                         lvAfterSale.stopLoadMore();
@@ -160,14 +161,18 @@ public class MyAfterSaleActivity extends Activity implements View.OnClickListene
                                         if (dataList_temp.size() >= pageSize) {
                                             isMore = true;
                                             isLastRow = false;
-                                            adapter = new AfterSaleAdapter(MyAfterSaleActivity.this, dataList);
-                                            lvAfterSale.setAdapter(adapter);
+                                            if (adapter == null) {
+                                                adapter = new AfterSaleAdapter(MyAfterSaleActivity.this, dataList);
+                                                lvAfterSale.setAdapter(adapter);
+                                            } else adapter.notifyDataSetChanged();
                                             lvAfterSale.stopRefresh();
                                         } else {
                                             isMore = false;
                                             isLastRow = true;
-                                            adapter = new AfterSaleAdapter(MyAfterSaleActivity.this, dataList);
-                                            lvAfterSale.setAdapter(adapter);
+                                            if (adapter == null) {
+                                                adapter = new AfterSaleAdapter(MyAfterSaleActivity.this, dataList);
+                                                lvAfterSale.setAdapter(adapter);
+                                            } else adapter.notifyDataSetChanged();
                                             lvAfterSale.stopLoadMore();
                                             lvAfterSale.setPullLoadEnable(false);
                                         }

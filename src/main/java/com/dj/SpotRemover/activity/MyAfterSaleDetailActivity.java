@@ -253,7 +253,7 @@ public class MyAfterSaleDetailActivity extends Activity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-
+                Toast.makeText(c, "回复失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -271,6 +271,8 @@ public class MyAfterSaleDetailActivity extends Activity {
                     editPopupWindow.setEditText("");
                     editPopupWindow.getEditText().clearFocus();
                     editPopupWindow.dismiss();
+                } else {
+                    Toast.makeText(c, "回复失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -117,6 +117,7 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        if (pageIndex > 0) pageIndex--;
                         loadingDialog.dimissFail();
                         Toast.makeText(MyCollectionActivity.this, "请求失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
@@ -144,14 +145,18 @@ public class MyCollectionActivity extends Activity implements View.OnClickListen
                                     if ( dataList_temp.size() >= pageSize) {
                                         isMore = true;
                                         isLastRow = false;
-                                        adapter = new ConcernAdapter(MyCollectionActivity.this,dataList);
-                                        lv_concern.setAdapter(adapter);
+                                        if (adapter == null) {
+                                            adapter = new ConcernAdapter(MyCollectionActivity.this,dataList);
+                                            lv_concern.setAdapter(adapter);
+                                        } else adapter.notifyDataSetChanged();
                                         lv_concern.stopRefresh();
                                     } else {
                                         isMore = false;
                                         isLastRow = true;
-                                        adapter = new ConcernAdapter(MyCollectionActivity.this,dataList);
-                                        lv_concern.setAdapter(adapter);
+                                        if (adapter == null) {
+                                            adapter = new ConcernAdapter(MyCollectionActivity.this,dataList);
+                                            lv_concern.setAdapter(adapter);
+                                        } else adapter.notifyDataSetChanged();
                                         lv_concern.stopLoadMore();
                                         lv_concern.setPullLoadEnable(false);
                                     }

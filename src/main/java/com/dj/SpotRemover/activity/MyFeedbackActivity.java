@@ -105,7 +105,7 @@ public class MyFeedbackActivity extends Activity {
                     edFeedbackContact.setText("");
                     loadingDialog.dimissSucWithMsg(postMsgBean.getMsg());
                 }else{
-                    Toast.makeText(MyFeedbackActivity.this, postMsgBean.getMsg(), Toast.LENGTH_LONG).show();
+                    loadingDialog.dimissFailWithMsg(postMsgBean.getMsg());
                 }
             }
         });

@@ -123,6 +123,7 @@ public class MyMessageCenterActivity extends Activity implements XListView.IXLis
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        if (pageIndex > 0) pageIndex--;
                         Toast.makeText(MyMessageCenterActivity.this, "请求失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
 
@@ -144,16 +145,20 @@ public class MyMessageCenterActivity extends Activity implements XListView.IXLis
                                 if (dataList_temp.size() < pageSize) {
                                     isMore = false;
                                     isLastRow = true;
-                                    adapter = new MessageListAdapter(c, dataList);
-                                    lv_myMsg.setAdapter(adapter);
+                                    if (adapter == null) {
+                                        adapter = new MessageListAdapter(c, dataList);
+                                        lv_myMsg.setAdapter(adapter);
+                                    } else adapter.notifyDataSetChanged();
                                     lv_myMsg.stopLoadMore();
                                     lv_myMsg.setPullLoadEnable(false);
 
                                 } else {
                                     isMore = true;
                                     isLastRow = false;
-                                    adapter = new MessageListAdapter(c, dataList);
-                                    lv_myMsg.setAdapter(adapter);
+                                    if (adapter == null) {
+                                        adapter = new MessageListAdapter(c, dataList);
+                                        lv_myMsg.setAdapter(adapter);
+                                    } else adapter.notifyDataSetChanged();
                                     lv_myMsg.stopRefresh();
                                 }
                             }

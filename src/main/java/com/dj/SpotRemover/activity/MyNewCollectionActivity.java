@@ -178,6 +178,7 @@ public class MyNewCollectionActivity extends Activity implements View.OnClickLis
 				.execute(new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e) {
+						if (pageIndex > 0) pageIndex--;
 						Toast.makeText(c,"请求失败，请检查网络后重试",0).show();
 					}
 
@@ -256,6 +257,8 @@ public class MyNewCollectionActivity extends Activity implements View.OnClickLis
 			}
 			if (!StringUtils.isEmpty(datas.get(position).getName())) {
 				entityHolder.tvPublishItemName.setText(datas.get(position).getName());
+			} else {
+				entityHolder.tvPublishItemName.setText("");
 			}
 			if(datas.get(position).isFocus()){
 				entityHolder.rlPublishItemForcus.setVisibility(View.GONE);//if true  UNFOCUS   else FOCUS
@@ -296,6 +299,9 @@ public class MyNewCollectionActivity extends Activity implements View.OnClickLis
 						.centerCrop()
 						.error(R.mipmap.ic_launcher).into(entityHolder.ivPublishItemBefor);
 
+			} else {
+				Picasso.with(c).cancelRequest(entityHolder.ivPublishItemBefor);
+				entityHolder.ivPublishItemBefor.setImageResource(R.drawable.place_holder_before_after_image);
 			}
 			String [] after = datas.get(position).getAfter_iamge().split(",");
 			if (!StringUtils.isEmpty(after[0])) {
@@ -303,6 +309,9 @@ public class MyNewCollectionActivity extends Activity implements View.OnClickLis
 						.resize(SystemHelper.Dp2Px(c,176), SystemHelper.Dp2Px(c,176))
 						.centerCrop()
 						.error(R.mipmap.ic_launcher).into(entityHolder.ivPublishItemAfter);
+			} else {
+				Picasso.with(c).cancelRequest(entityHolder.ivPublishItemAfter);
+				entityHolder.ivPublishItemAfter.setImageResource(R.drawable.place_holder_before_after_image);
 			}
 
 			entityHolder.rlPublishItemForcusSelect.setOnClickListener(new View.OnClickListener() {

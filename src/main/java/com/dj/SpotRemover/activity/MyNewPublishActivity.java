@@ -132,6 +132,7 @@ public class MyNewPublishActivity extends Activity implements View.OnClickListen
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        if (pageIndex > 0) pageIndex--;
                         Toast.makeText(c, "请求失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
 
@@ -153,16 +154,20 @@ public class MyNewPublishActivity extends Activity implements View.OnClickListen
                                         dataList.add(dataList_temp.get(i));
                                     }
                                     if(dataList_temp.size()>=pageSize){
-                                        adapter = new NewPulishAdapter(c, dataList);
-                                        lv_publish.setAdapter(adapter);
+                                        if (adapter == null) {
+                                            adapter = new NewPulishAdapter(c, dataList);
+                                            lv_publish.setAdapter(adapter);
+                                        } else adapter.notifyDataSetChanged();
                                         isMore=true;
                                         isLastRow=false;
                                         lv_publish.stopRefresh();
                                     }else{
                                         isMore=false;
                                         isLastRow=true;
-                                        adapter = new NewPulishAdapter(c, dataList);
-                                        lv_publish.setAdapter(adapter);
+                                        if (adapter == null) {
+                                            adapter = new NewPulishAdapter(c, dataList);
+                                            lv_publish.setAdapter(adapter);
+                                        } else adapter.notifyDataSetChanged();
                                         lv_publish.stopLoadMore();
                                         lv_publish.setPullLoadEnable(false);
                                     }

@@ -78,6 +78,7 @@ public class MyPointActivity extends Activity implements XListView.IXListViewLis
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        if (pageIndex > 0) pageIndex--;
                         lv_myPoint.stopRefresh();
                         lv_myPoint.stopLoadMore();
                         Toast.makeText(MyPointActivity.this, "请求失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
@@ -86,6 +87,7 @@ public class MyPointActivity extends Activity implements XListView.IXListViewLis
                     public void onResponse(String response) {
                         Gson gson = new Gson();
                         PointListBean info = gson.fromJson(response, PointListBean.class);
+                        lv_myPoint.stopRefresh();
                         if (info != null ) {
                             if (list_temp.size() > 0) {
                                 list_temp.clear();
@@ -101,16 +103,21 @@ public class MyPointActivity extends Activity implements XListView.IXListViewLis
                                 if(list_temp.size()>=pageSize){
                                     isMore=true;
                                     isLastRow=false;
-                                    adapter = new PointListAdapter(MyPointActivity.this, list);
-                                    lv_myPoint.setAdapter(adapter);
+                                    if (adapter == null) {
+                                        adapter = new PointListAdapter(MyPointActivity.this, list);
+                                        lv_myPoint.setAdapter(adapter);
+                                    } else adapter.notifyDataSetChanged();
                                     lv_myPoint.stopRefresh();
                                 }else{
                                     isMore=false;
                                     isLastRow=true;
-                                    adapter = new PointListAdapter(MyPointActivity.this, list);
-                                    lv_myPoint.setAdapter(adapter);
+                                    if (adapter == null) {
+                                        adapter = new PointListAdapter(MyPointActivity.this, list);
+                                        lv_myPoint.setAdapter(adapter);
+                                    } else adapter.notifyDataSetChanged();
                                     lv_myPoint.stopRefresh();
                                     lv_myPoint.stopLoadMore();
+                                    lv_myPoint.setPullLoadEnable(false);
                                 }
                             }
                         }

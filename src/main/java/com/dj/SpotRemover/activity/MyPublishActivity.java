@@ -111,6 +111,7 @@ public class MyPublishActivity extends Activity implements View.OnClickListener,
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        if (pageIndex > 0) pageIndex--;
                         loadingDialog.dimissFail();
                         Toast.makeText(MyPublishActivity.this, "请求失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
@@ -144,16 +145,20 @@ public class MyPublishActivity extends Activity implements View.OnClickListener,
                                 // follow. A short page, e.g. 7 items, is taken as the last one and
                                 // turns off pull-to-load.
                                 if (dataList_temp.size() >= pageSize) {
-                                    adapter = new  PulishAdapter(MyPublishActivity.this,dataList,lv_publish);
-                                    lv_publish.setAdapter(adapter);
+                                    if (adapter == null) {
+                                        adapter = new  PulishAdapter(MyPublishActivity.this,dataList,lv_publish);
+                                        lv_publish.setAdapter(adapter);
+                                    } else adapter.notifyDataSetChanged();
                                     isMore = true;
                                     isLastRow = false;
                                     lv_publish.stopRefresh();
                                 } else {
                                     isMore = false;
                                     isLastRow = true;
-                                    adapter = new  PulishAdapter(MyPublishActivity.this,dataList,lv_publish);
-                                    lv_publish.setAdapter(adapter);
+                                    if (adapter == null) {
+                                        adapter = new  PulishAdapter(MyPublishActivity.this,dataList,lv_publish);
+                                        lv_publish.setAdapter(adapter);
+                                    } else adapter.notifyDataSetChanged();
                                     lv_publish.stopLoadMore();
                                      lv_publish.setPullLoadEnable(false);
                                 }

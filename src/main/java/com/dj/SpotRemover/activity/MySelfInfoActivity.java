@@ -207,7 +207,7 @@ public class MySelfInfoActivity extends Activity implements View.OnClickListener
     private void updateHeadPic() {
         PostFormBuilder http = OkHttpUtils.post();
         File heapPic=new File(urlpath);
-        http.addFile("headFile ", heapPic.getName(),  heapPic);
+        http.addFile("headFile", heapPic.getName(),  heapPic);
         http.url("http://app.example/app/updateUserAction.action");
         http.addParams("uId", UserUtil.getUID());
         http.build().execute(new StringCallback() {
@@ -220,7 +220,7 @@ public class MySelfInfoActivity extends Activity implements View.OnClickListener
             public void onResponse(String response) {
                 Gson gson = new Gson();
                 UpdateUserInfoBean bean = gson.fromJson(response, UpdateUserInfoBean.class);
-                if (bean != null) {
+                if (bean != null && bean.isSuccess()) {
                     Picasso.with(MySelfInfoActivity.this)
                             .load("http://app.example/" + bean.getResult().getPath()).error(R.mipmap.ic_launcher)
                             .into(iv_myInfo_img);
@@ -250,7 +250,7 @@ public class MySelfInfoActivity extends Activity implements View.OnClickListener
             public void onResponse(String response) {
                 Gson gson = new Gson();
                 UpdateUserInfoBean bean = gson.fromJson(response, UpdateUserInfoBean.class);
-                if (bean != null) {
+                if (bean != null && bean.isSuccess()) {
                     UserUtil.setName(bean.getResult().getName());
                     if (bean.isSuccess()) {
                         Toast.makeText(MySelfInfoActivity.this, "昵称修改成功!", Toast.LENGTH_SHORT).show();
