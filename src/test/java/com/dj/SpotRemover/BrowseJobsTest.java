@@ -23,6 +23,9 @@ import com.dj.SpotRemover.activity.MySignInActivity;
 import com.dj.SpotRemover.activity.SearchActivity;
 import com.dj.SpotRemover.activity.SpotTypeDetailsActivity;
 import com.dj.SpotRemover.utils.IsActivityBack;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -35,7 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+
+import backendstub.BackendServer;
 
 import static com.dj.SpotRemover.Backend.settle;
 import static org.junit.Assert.assertEquals;
@@ -185,6 +191,33 @@ public class BrowseJobsTest {
         Backend.login("13800000001", "abc123");
         header.findViewById(R.id.tv_sign_in_fragment_home).performClick();
         started(MySignInActivity.class);
+    }
+
+    /** A picture Picasso loaded, not the layout's placeholder. */
+    private static boolean picture(View row, int id) {
+        return ((ImageView) row.findViewById(id)).getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+    }
+
+    @Test
+    public void homeRowsReusedForPostsWithoutPicturesShowThePlaceholder() throws Exception {
+        BackendServer server = Backend.start();
+        MainActivity a = main();
+        RecyclerView list = list(a, R.id.ptrrv_home_fragment);
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return picture(row(list, 1), R.id.iv_before_article_item) && picture(row(list, 10), R.id.iv_after_article_item);
+        });
+        Field db = BackendServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        for (JsonElement post : ((JsonObject) db.get(server)).getAsJsonArray("posts")) {
+            post.getAsJsonObject().add("before", new JsonArray());
+            post.getAsJsonObject().add("after", new JsonArray());
+        }
+        pull(a, R.id.ptrrv_home_fragment, true);
+        waitCount(list, 11);
+        for (int i = 1; i < 11; i++) {
+            assertFalse(picture(row(list, i), R.id.iv_before_article_item) || picture(row(list, i), R.id.iv_after_article_item));
+        }
     }
 
     @Test

@@ -3,11 +3,13 @@ package com.dj.SpotRemover;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -32,12 +34,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
 import backendstub.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +78,11 @@ public class PostsJobsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A picture Picasso loaded, not the layout's placeholder. */
+    private static boolean picture(View image) {
+        return ((ImageView) image).getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
     }
 
     private static boolean followed(View row) {
@@ -122,6 +131,22 @@ public class PostsJobsTest {
         Backend.waitFor(() -> !followed(row(list, 0)));
         assertEquals("取消关注成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(5, rows(list));
+    }
+
+    @Test
+    public void olderPostsScreenKeepsAFollowSoTheNextTapUnfollows() throws Exception {
+        Backend.start();
+        Backend.login("13800000001", "abc123");
+        ListView list = (ListView) Robolectric.buildActivity(MyPublishActivity.class).setup().get()
+                .findViewById(R.id.lv_publish);
+        Backend.settle();
+        row(list, 0).findViewById(R.id.rl_publishItem_forcusSelect).performClick();
+        Backend.waitFor(() -> "关注成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(followed(row(list, 0)));
+        row(list, 0).findViewById(R.id.rl_publishItem_forcusSelect).performClick();
+        confirm();
+        Backend.waitFor(() -> "取消关注成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(followed(row(list, 0)));
     }
 
     /** Gives user 1 more posts, older than the seeded ones, in the stand-in's state (the seed has 5). */
@@ -180,6 +205,28 @@ public class PostsJobsTest {
         Backend.waitFor(() -> "取消关注成功!".equals(ShadowToast.getTextOfLatestToast()));
         Backend.waitFor(() -> rows(list) == 2 && text(row(list, 1), R.id.ll_publishItem_content).startsWith("黄褐斑"));
         assertEquals("海边度假后的晒斑急救。", text(row(list, 0), R.id.ll_publishItem_content));
+    }
+
+    @Test
+    public void olderFollowsScreenShowsNoLeftoverPictureAfterAnUnfollow() throws Exception {
+        BackendServer server = Backend.start();
+        Backend.login("13800000001", "abc123");
+        Field db = BackendServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        JsonObject post5 = ((JsonObject) db.get(server)).getAsJsonArray("posts").get(4).getAsJsonObject();
+        post5.add("before", new JsonArray());   // the second followed post has no pictures
+        post5.add("after", new JsonArray());
+        ListView list = (ListView) Robolectric.buildActivity(MyCollectionActivity.class).setup().get()
+                .findViewById(R.id.lv_concern);
+        Backend.settle();
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return picture(row(list, 0).findViewById(R.id.iv_publishItem_befor));
+        });
+        row(list, 0).findViewById(R.id.rl_publishItem_forcusSelect).performClick();
+        confirm();
+        assertEquals("激光祛雀斑一次后的对比。", text(row(list, 0), R.id.ll_publishItem_content));
+        assertFalse(picture(row(list, 0).findViewById(R.id.iv_publishItem_befor)));
     }
 
     /** Opens post 11 (by user 3, whose name is a phone number; one comment) as a row tap would. */

@@ -106,7 +106,8 @@ entityHolder.rlPublishItemForcus.setOnClickListener(new View.OnClickListener() {
                 .into(entityHolder.ivPublishItemHeadImg);
 
         // before_image is a comma-separated list of paths, and only the first is shown. An empty
-        // value still splits to one empty element, so index 0 exists and the load is skipped.
+        // value still splits to one empty element, so index 0 exists and the load is skipped: the
+        // placeholder is shown instead, so a recycled row keeps no picture of another post.
         String[] befor = datas.get(position).getBefore_image().split(",");
         if (!StringUtils.isEmpty(befor[0])) {
             Picasso.with(c)
@@ -115,11 +116,14 @@ entityHolder.rlPublishItemForcus.setOnClickListener(new View.OnClickListener() {
                     .centerCrop()
                     .error(R.mipmap.default_icon_my)
                     .into(entityHolder.ivPublishItemBefor);
+        } else {
+            Picasso.with(c).cancelRequest(entityHolder.ivPublishItemBefor);
+            entityHolder.ivPublishItemBefor.setImageResource(R.drawable.place_holder_before_after_image);
         }
 
 
-        // Same handling as the before image: take the first path of the list and skip the load
-        // when it is empty.
+        // Same handling as the before image: take the first path of the list and skip the load,
+        // showing the placeholder, when it is empty.
         String[] after = datas.get(position).getAfter_iamge().split(",");
         if (!StringUtils.isEmpty(after[0])) {
             Picasso.with(c)
@@ -128,6 +132,9 @@ entityHolder.rlPublishItemForcus.setOnClickListener(new View.OnClickListener() {
                     .centerCrop()
                     .error(R.mipmap.default_icon_my)
                     .into(entityHolder.ivPublishItemAfter);
+        } else {
+            Picasso.with(c).cancelRequest(entityHolder.ivPublishItemAfter);
+            entityHolder.ivPublishItemAfter.setImageResource(R.drawable.place_holder_before_after_image);
         }
         // Tapping this area asks for confirmation to unfollow. The request is sent only when the
         // positive button is pressed.
@@ -180,7 +187,8 @@ entityHolder.rlPublishItemForcus.setOnClickListener(new View.OnClickListener() {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-
+                // The row is already gone from the list: say that the unfollow did not go through.
+                ToastUtils.show(c, "请求失败，请检查网络后重试");
             }
 
             @Override

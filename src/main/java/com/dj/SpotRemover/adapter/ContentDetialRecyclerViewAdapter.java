@@ -82,9 +82,9 @@ public class ContentDetialRecyclerViewAdapter extends RecyclerView.Adapter<Conte
                 public boolean onLongClick(View v) {
                     int pos = holder.getLayoutPosition();
                     mOnItemClickListener.onItemLongClick(holder.itemView, pos);
-                    // Returning false leaves the long press unconsumed, so releasing after it also
-                    // fires onItemClick.
-                    return false;
+                    // Returning true consumes the long press, so releasing after it does not also
+                    // fire onItemClick.
+                    return true;
                 }
             });
         }

@@ -15,6 +15,7 @@ import com.dj.SpotRemover.bean.HomePageContentBean;
 import com.dj.SpotRemover.bean.IsFocusBean;
 import com.dj.SpotRemover.utils.JStringKit;
 import com.dj.SpotRemover.utils.SystemHelper;
+import com.dj.SpotRemover.utils.UserUtil;
 import com.dj.SpotRemover.view.CircleImageView;
 import com.dj.SpotRemover.view.FontTextView;
 import com.dj.SpotRemover.view.ToastMaker;
@@ -34,7 +35,7 @@ public class HomeArticleRecyclerViewAdapter extends RecyclerView.Adapter<HomeArt
     private int mItemID;
 
     private String mCurrentPage = "0";
-    private String mUid = "11";
+    private String mUid = UserUtil.getUID();
     private String mType = "-1";
     private int mArticleId =0;
 
@@ -88,7 +89,7 @@ public class HomeArticleRecyclerViewAdapter extends RecyclerView.Adapter<HomeArt
                 public boolean onLongClick(View v) {
                     int pos = holder.getLayoutPosition();
                     mOnItemClickListener.onItemLongClick(holder.itemView, pos);
-                    return false;
+                    return true;
                 }
             });
         }
@@ -179,17 +180,19 @@ public class HomeArticleRecyclerViewAdapter extends RecyclerView.Adapter<HomeArt
 
 
         private void changeFocusState(String focusType){
+            mUid = UserUtil.getUID();
             OkHttpUtils
                     .post()
                     .url("http://api.example/app/focusAction.action")
-                    .addParams("uId","11")
+                    .addParams("uId",mUid)
                     .addParams("cId",mArticleId+"")
                     .addParams("type",focusType)
                     .build()
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e) {
-
+                            // The label was switched on the tap; the list still holds the old state.
+                            notifyDataSetChanged();
                         }
 
                         @Override
@@ -199,6 +202,7 @@ public class HomeArticleRecyclerViewAdapter extends RecyclerView.Adapter<HomeArt
                                 refreshListData();
                                 ToastMaker.showShortToast(isFocusInfo.getMsg());
                             }else{
+                                notifyDataSetChanged();
                                 ToastMaker.showShortToast(isFocusInfo.getMsg());
                             }
 
@@ -253,6 +257,10 @@ public class HomeArticleRecyclerViewAdapter extends RecyclerView.Adapter<HomeArt
                         .centerCrop()
                         .into(mBeforeImg);
 
+            }else{
+                // A recycled row must not keep the picture of the article it showed before.
+                Picasso.with(context).cancelRequest(mBeforeImg);
+                mBeforeImg.setImageResource(R.drawable.place_holder_before_after_image);
             }
             if(!"".equals(specificInfo.getAfterIamge()) && JStringKit.isNotEmpty(specificInfo.getAfterIamge())){
 
@@ -262,6 +270,9 @@ public class HomeArticleRecyclerViewAdapter extends RecyclerView.Adapter<HomeArt
                         .resize(SystemHelper.Dp2Px(context,176),SystemHelper.Dp2Px(context,176))
                         .centerCrop()
                         .into(mAfterImg);
+            }else{
+                Picasso.with(context).cancelRequest(mAfterImg);
+                mAfterImg.setImageResource(R.drawable.place_holder_before_after_image);
             }
         }
 

@@ -131,9 +131,9 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public boolean onLongClick(View v) {
                     int pos = holder.getLayoutPosition();
                     mOnItemClickListener.onItemLongClick(holder.mArticle, pos);
-                    // Returning false leaves the long press unconsumed, so the ordinary click
-                    // listener also runs when the press is released.
-                    return false;
+                    // Returning true consumes the long press, so the ordinary click listener
+                    // does not also run when the press is released.
+                    return true;
                 }
             });
         }
@@ -263,6 +263,10 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         .placeholder(R.drawable.place_holder_before_after_image)
                         .error(R.drawable.place_holder_before_after_image)
                         .into(mBeforeImg);
+            } else {
+                // A recycled row must not keep the picture of the article it showed before.
+                Picasso.with(context).cancelRequest(mBeforeImg);
+                mBeforeImg.setImageResource(R.drawable.place_holder_before_after_image);
             }
 
             //之后图片
@@ -276,6 +280,9 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         .placeholder(R.drawable.place_holder_before_after_image)
                         .error(R.drawable.place_holder_before_after_image)
                         .into(mAfterImg);
+            } else {
+                Picasso.with(context).cancelRequest(mAfterImg);
+                mAfterImg.setImageResource(R.drawable.place_holder_before_after_image);
             }
         }
 

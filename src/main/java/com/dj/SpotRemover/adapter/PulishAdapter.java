@@ -130,10 +130,10 @@ public class PulishAdapter extends SimpleBaseAdapter<PulishItemBean.ResultBean> 
                             .setPositiveButton("确认", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    changeFocusState("1", contentId, forcus, unForcus);
+                                    changeFocusState("1", contentId, forcus, unForcus, datas.get(position));
                                     // This runs as soon as the request is started, not after the
-                                    // reply. The redraw takes its focus state from datas, which
-                                    // the response handler does not change.
+                                    // reply. The response handler stores the new focus state in
+                                    // datas and redraws again.
                                     notifyDataSetChanged();
                                 }
                             }).setNegativeButton("取消", new View.OnClickListener() {
@@ -143,7 +143,7 @@ public class PulishAdapter extends SimpleBaseAdapter<PulishItemBean.ResultBean> 
                         }
                     }).show();
                 }else{
-                    changeFocusState("0",contentId,forcus,unForcus);
+                    changeFocusState("0",contentId,forcus,unForcus,datas.get(position));
                     notifyDataSetChanged();
                 }
 
@@ -212,10 +212,12 @@ public class PulishAdapter extends SimpleBaseAdapter<PulishItemBean.ResultBean> 
 
     }
     /**
-     * Posts uId, cId and type to focusAction. Views change only when the reply reports success and
-     * a non-blank focus value. Network errors leave the views unchanged.
+     * Posts uId, cId and type to focusAction. The item's focus flag and the views change only when
+     * the reply reports success and a non-blank focus value; the list is then redrawn from datas, so
+     * a row reused meanwhile for another item shows that item's state. Network errors leave the
+     * views unchanged.
      */
-    private void changeFocusState(String type,String contentId,final RelativeLayout rlPublishItemForcus,final RelativeLayout rlPublishItemUnforcus){
+    private void changeFocusState(String type,String contentId,final RelativeLayout rlPublishItemForcus,final RelativeLayout rlPublishItemUnforcus,final PulishItemBean.ResultBean item){
         OkHttpUtils.post().url("http://app.example/app/focusAction.action")
                 .addParams("uId", UserUtil.getUID())
                 .addParams("cId",""+contentId)
@@ -230,6 +232,7 @@ public class PulishAdapter extends SimpleBaseAdapter<PulishItemBean.ResultBean> 
                 IsFocusBean isFocusInfo = new Gson().fromJson(s, IsFocusBean.class);
                 if(isFocusInfo.isSuccess()){
                     if(JStringKit.isNotBlank(isFocusInfo.getResult().getFocus())){
+                        item.setFocus(isFocusInfo.getResult().getFocus().equals("1"));
                         // "1" means the item is now followed, so the unfollow layout is shown. Any
                         // other value shows the follow layout.
                         if(isFocusInfo.getResult().getFocus().equals("1")){
@@ -240,6 +243,7 @@ public class PulishAdapter extends SimpleBaseAdapter<PulishItemBean.ResultBean> 
                             rlPublishItemForcus.setVisibility(View.VISIBLE);
                             rlPublishItemUnforcus.setVisibility(View.GONE);
                         }
+                        notifyDataSetChanged();
                         ToastUtils.show(c,isFocusInfo.getMsg());
                     }else{
                         ToastUtils.show(c, isFocusInfo.getMsg());

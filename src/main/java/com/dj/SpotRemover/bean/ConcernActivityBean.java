@@ -70,6 +70,10 @@ public class ConcernActivityBean extends BaseBean {
             return focus;
         }
 
+        public void setFocus(boolean focus) {
+            this.focus = focus;
+        }
+
         public String getBefore_image() {
             return before_image;
         }
