@@ -7,6 +7,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,8 +30,10 @@ import com.dj.SpotRemover.activity.MyAfterSaleActivity;
 import com.dj.SpotRemover.activity.MyAfterSaleDetailActivity;
 import com.dj.SpotRemover.activity.MyNewPublishActivity;
 import com.dj.SpotRemover.activity.PostToastActivity;
+import com.dj.SpotRemover.utils.UserUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -43,11 +47,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 import backendstub.BackendServer;
 
@@ -134,6 +142,13 @@ public class ExpertJobsTest {
         assertToast("亲，最多能传上传3张图片");
         assertNull(shadowOf(ask).getNextStartedActivityForResult());
 
+        // Logged out, the answer is a failure: the spinner closes and the screen says why.
+        UserUtil.setUserInfo(null);
+        submit.performClick();
+        Backend.settle();
+        assertToast("请先登录!");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Backend.login("13800000001", "abc123");
         submit.performClick();
         Backend.waitFor(ask::isFinishing);
         assertToast("提交成功!");
@@ -157,6 +172,35 @@ public class ExpertJobsTest {
         Backend.settle();
         layoutList(list);
         assertEquals("header, four questions, footer", 6, list.getCount());
+    }
+
+    @Test
+    public void askExpertWithoutItsTagsSaysNoTagIsChosen() throws Exception {
+        try (AutoCloseable gone = offline()) {
+            AskExpertActivity ask = Robolectric.buildActivity(AskExpertActivity.class).setup().get();
+            Backend.settle();
+            ((EditText) ask.findViewById(R.id.ed_askExpert)).setText("额头上的斑怎么办？");
+            ((EditText) ask.findViewById(R.id.ed_askExpert_title)).setText("额头的斑");
+            ask.findViewById(R.id.ll_topBar_rightTitle).performClick();
+            assertToast("你没有选择标签");
+        }
+    }
+
+    @Test
+    public void askExpertShowsALargePictureScaledDown() throws Exception {
+        ActivityController<AskExpertActivity> controller = Robolectric.buildActivity(AskExpertActivity.class).setup();
+        AskExpertActivity ask = controller.get();
+        AbsListView pics = (AbsListView) ask.findViewById(R.id.gv_askExpert);
+        Uri picture = pictureUri();
+        ImageIO.write(new BufferedImage(2400, 4000, BufferedImage.TYPE_INT_RGB), "png", new File(Gallery.path));
+        tap(ask, pics, 0);
+        Intent pick = shadowOf(ask).getNextStartedActivityForResult().intent;
+        controller.pause();
+        shadowOf(ask).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        controller.resume();
+        layout(ask);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) pics.getChildAt(1)).getDrawable()).getBitmap();
+        assertTrue("thumbnail " + shown.getWidth() + " wide", shown.getWidth() <= 600);
     }
 
     @Test
@@ -259,6 +303,16 @@ public class ExpertJobsTest {
 
     private static String rowText(ListView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    /** Sends the app's requests to a port just closed, as when the backend is out of reach, until closed. */
+    private static AutoCloseable offline() throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        ServerSocket socket = new ServerSocket(0);
+        System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+        socket.close();
+        OkHttpUtils.CLIENT.connectionPool().evictAll();
+        return () -> System.setProperty("http.proxyPort", port);
     }
 
     private static void assertToast(String text) {

@@ -196,7 +196,7 @@ public class AskExpertActivity extends Activity implements View.OnClickListener 
 	private void postFile() {
 		String tv = "";
 
-		Map<Integer, Boolean> map = selectTagAdapter.getCheckMap();
+		Map<Integer, Boolean> map = selectTagAdapter == null ? new HashMap<Integer, Boolean>() : selectTagAdapter.getCheckMap();
 		int j = 0;
 		tagId = "";
 		for (int i = 0; i < list.size(); i++) {
@@ -246,12 +246,14 @@ public class AskExpertActivity extends Activity implements View.OnClickListener 
 					public void onResponse(String response) {
 						Gson gson = new Gson();
 						postMsgBean bean = gson.fromJson(response, postMsgBean.class);
+						hud.dismiss();
 						if (bean!=null){
 							if (bean.isSuccess()) {
-								hud.dismiss();
 								picList.clear();
 								ToastUtils.show(getApplicationContext(), "提交成功!");
 								finish();
+							} else {
+								ToastUtils.show(getApplicationContext(), bean.getMsg());
 							}
 						}
 
@@ -372,6 +374,10 @@ public class AskExpertActivity extends Activity implements View.OnClickListener 
 		int width = 480;// 期望的宽度
 		int height = 800;// 期望的高度
 
+		op.inJustDecodeBounds = true;
+		if (!TextUtils.isEmpty(pathImage)) {
+			BitmapFactory.decodeFile(pathImage, op);
+		}
 		op.inSampleSize = calculateInSampleSize(op, width, height);
 
 		op.inJustDecodeBounds = false;
