@@ -21,6 +21,8 @@ import com.dj.SpotRemover.XListView.XListView;
 import com.dj.SpotRemover.activity.CampaignDetailActivity;
 import com.dj.SpotRemover.activity.CampaignListActivity;
 import com.dj.SpotRemover.activity.MainActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
@@ -28,14 +30,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
+
+import backendstub.BackendServer;
 
 import static com.dj.SpotRemover.Backend.settle;
 import static com.dj.SpotRemover.Backend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,9 +96,26 @@ public class CampaignJobsTest {
         pullDown(byCount);
         settle();
         assertEquals(BY_COUNT, counts(byCount));
+        layout(byCount);
+        byCount.setSelection(6);
+        layout(byCount);
         footer(byCount).performClick();
         settle();
         assertEquals(BY_COUNT + " 5 4", counts(byCount));
+        layout(byCount);
+        assertEquals("the list stays where it was", 6, byCount.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void campaignListWithNothingInItSaysSoAndLetsGo() throws Exception {
+        Field db = BackendServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        ((JsonObject) db.get(Backend.start())).add("campaigns", new JsonArray());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CampaignListActivity.class).putExtra("CampaignType", "1");
+        Robolectric.buildActivity(CampaignListActivity.class, intent).setup();
+        settle();
+        assertEquals("当前没有数据!", ShadowToast.getTextOfLatestToast());
+        assertFalse("the loading dialog is gone", ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -123,6 +147,21 @@ public class CampaignJobsTest {
     }
 
     @Test
+    public void campaignScreenOfflineShowsThatCampaignAndSaysACommentFailed() throws Exception {
+        Backend.start();
+        Backend.login("13800000001", "abc123");
+        openDetail(0);
+        openDetail(1);   // the campaign loaded last is another one
+        try (AutoCloseable gone = offline()) {
+            Activity detail = openDetail(0);
+            assertEquals("夏季防晒打卡活动", text(detail, R.id.tv_camDetail_title));
+            ShadowToast.reset();
+            comment(detail, "我也报名了");
+            assertEquals("请求失败，请检查网络后重试", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void endedCampaignSaysSoAndCommentOrShareNeedTextAndLogin() {
         Backend.start();
         Activity detail = openDetail(2);
@@ -137,6 +176,22 @@ public class CampaignJobsTest {
         assertEquals(1, ((ListView) detail.findViewById(R.id.lv_camDetail)).getAdapter().getCount());
         detail.findViewById(R.id.tv_topBar_rightTitle).performClick();
         assertEquals("未登录不能分享", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Sends the app's requests to a port just closed, as when the backend is out of reach, until closed. */
+    private static AutoCloseable offline() throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        ServerSocket socket = new ServerSocket(0);
+        System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+        socket.close();
+        OkHttpUtils.CLIENT.connectionPool().evictAll();
+        return () -> System.setProperty("http.proxyPort", port);
+    }
+
+    private static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1000);
     }
 
     /** Waits for Picasso to put the stand-in's picture (of that width) into the view. */

@@ -149,13 +149,13 @@ public class CampaignDetailActivity extends Activity {
             @Override
             public void onError(Call call, Exception e) {
                 loadingDialog.dimissFail();
-                String value = mCache.getAsString("CampaignDetailActivity");
+                String value = mCache.getAsString("CampaignDetailActivity" + id);
                 handleJson(value);
             }
 
             @Override
             public void onResponse(String response) {
-                mCache.put("CampaignDetailActivity", response);
+                mCache.put("CampaignDetailActivity" + id, response);
                 sv_camDetail.setVisibility(View.VISIBLE);
                 loadingDialog.dimissSuc();
                 handleJson(response);
@@ -446,6 +446,7 @@ public class CampaignDetailActivity extends Activity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        Toast.makeText(CampaignDetailActivity.this, "请求失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -68,6 +68,7 @@ public class CampaignListActivity extends Activity implements XListView.IXListVi
 
         String CampaignType = getIntent().getStringExtra("CampaignType");
         lvCampaignList = (XListView) findViewById(R.id.lvCampaignList);
+        adapter = new CampaignAdapter(this, dataList);
         lvCampaignList.setAdapter(adapter);
         lvCampaignList.setPullLoadEnable(true);
         lvCampaignList.setPullRefreshEnable(true);
@@ -118,6 +119,7 @@ public class CampaignListActivity extends Activity implements XListView.IXListVi
                             CampaignListBean bean = gson.fromJson(response, CampaignListBean.class);
                             if (bean != null) {
                                 if (!JStringKit.isEmpty(bean.getMsg())) {
+                                    loadingDialog.dimissSuc();
                                     Toast.makeText(CampaignListActivity.this, "当前没有数据!", Toast.LENGTH_LONG).show();
                                 } else {
                                     loadingDialog.dimissSuc();
@@ -136,14 +138,12 @@ public class CampaignListActivity extends Activity implements XListView.IXListVi
                                         if (dataList_temp.size() >= pageSize) {//当返回的数据大于等于pagesize时，表示还可以加载更多
                                             isMore = true;
                                             isLastRow = false;
-                                            adapter = new CampaignAdapter(c, dataList);
-                                            lvCampaignList.setAdapter(adapter);
+                                            adapter.notifyDataSetChanged();
                                             lvCampaignList.stopRefresh();
                                         } else { // 否则就是最后一行了
                                             isMore = false;
                                             isLastRow = true;
-                                            adapter = new CampaignAdapter(c, dataList);
-                                            lvCampaignList.setAdapter(adapter);
+                                            adapter.notifyDataSetChanged();
                                             lvCampaignList.stopLoadMore();
                                             // 禁用上拉加载更多
                                             lvCampaignList.setPullLoadEnable(false);
