@@ -22,6 +22,7 @@ import com.dj.SpotRemover.XListView.XListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -236,6 +238,22 @@ public class PostsJobsTest {
     }
 
     @Test
+    public void postScreenOfflineSaysACommentFailedAndSharesWithoutPicture() throws Exception {
+        Backend.start();
+        Backend.login("13800000001", "abc123");
+        ConcernDetailActivity screen = openPost();
+        try (AutoCloseable gone = offline()) {
+            comment(screen, "好方法");
+            Backend.settle();
+            assertEquals("请求失败，请检查网络后重试", ShadowToast.getTextOfLatestToast());
+            ConcernDetailActivity unloaded = Robolectric.buildActivity(ConcernDetailActivity.class, screen.getIntent()).setup().get();
+            Backend.settle();
+            unloaded.findViewById(R.id.iv_concernDetail_submit).performClick();
+            Backend.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("分享失败啦"));
+        }
+    }
+
+    @Test
     public void postScreenLoggedOutRefusesCommentAndShare() {
         Backend.start();
         ConcernDetailActivity screen = openPost();
@@ -243,6 +261,16 @@ public class PostsJobsTest {
         assertEquals("未登录不能评论", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.iv_concernDetail_submit).performClick();
         assertEquals("未登录不能分享", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Sends the app's requests to a port just closed, as when the backend is out of reach, until closed. */
+    private static AutoCloseable offline() throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        ServerSocket socket = new ServerSocket(0);
+        System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+        socket.close();
+        OkHttpUtils.CLIENT.connectionPool().evictAll();
+        return () -> System.setProperty("http.proxyPort", port);
     }
 
     private static boolean loadingShown() {

@@ -227,7 +227,7 @@ public class ConcernDetailActivity extends Activity {
      * 设置要分享的内容
      */
     private void setShareContent() {
-        UMImage urlImage = new UMImage(this, "http://o2o.service.example/"+beforeImageList.get(0).getPath());
+        UMImage urlImage = beforeImageList.isEmpty() ? null : new UMImage(this, "http://o2o.service.example/"+beforeImageList.get(0).getPath());
         new ShareAction(this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(umShareListener).withMedia(urlImage)
                 .withTitle(tltle)
                 .withText("nhu")
@@ -274,6 +274,7 @@ public class ConcernDetailActivity extends Activity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        Toast.makeText(ConcernDetailActivity.this, "请求失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
