@@ -23,6 +23,8 @@ import com.dj.SpotRemover.activity.MySignInActivity;
 import com.dj.SpotRemover.activity.SearchActivity;
 import com.dj.SpotRemover.activity.SpotTypeDetailsActivity;
 import com.dj.SpotRemover.utils.IsActivityBack;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -35,11 +37,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
+
+import backendstub.BackendServer;
 
 import static com.dj.SpotRemover.Backend.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,7 +112,10 @@ public class BrowseJobsTest {
         return row(list, position).findViewById(R.id.rl_focus_yet_article_item).getVisibility() == View.VISIBLE;
     }
 
-    /** Logged out, a row's follow button leads to the login screen; logged in, it follows and unfollows. */
+    /**
+     * Logged out, a row's follow button leads to the login screen; logged in, it follows and unfollows
+     * (a list that reloads its rows after a change shows the row again once they are back).
+     */
     private static void followRow(RecyclerView list, int position) throws Exception {
         if (!com.dj.SpotRemover.utils.UserUtil.isLogin()) {
             row(list, position).findViewById(R.id.rl_focus_item).performClick();
@@ -114,10 +124,10 @@ public class BrowseJobsTest {
         }
         assertFalse(followed(list, position));
         tapForToast(row(list, position).findViewById(R.id.rl_focus_item), "关注成功!");
-        Backend.waitFor(() -> followed(list, position));
+        Backend.waitFor(() -> list.getAdapter().getItemCount() > position && followed(list, position));
         settle();   // the list reloads its rows after a change
         tapForToast(row(list, position).findViewById(R.id.rl_focus_item), "取消关注成功!");
-        Backend.waitFor(() -> !followed(list, position));
+        Backend.waitFor(() -> list.getAdapter().getItemCount() > position && !followed(list, position));
     }
 
     private static int openedPost(View row) {
@@ -129,6 +139,16 @@ public class BrowseJobsTest {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitCount(list(a, R.id.ptrrv_home_fragment), 11);
         return a;
+    }
+
+    /** Sends the app's requests to a port just closed, as when the backend is out of reach, until closed. */
+    private static AutoCloseable offline() throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        ServerSocket socket = new ServerSocket(0);
+        System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+        socket.close();
+        OkHttpUtils.CLIENT.connectionPool().evictAll();
+        return () -> System.setProperty("http.proxyPort", port);
     }
 
     private static String texts(ViewGroup group) {
@@ -255,6 +275,57 @@ public class BrowseJobsTest {
     }
 
     @Test
+    public void spotTypeListKeepsItsPageAndShowsNoLostRowsWhenTheBackendIsGone() throws Exception {
+        Field db = BackendServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        JsonArray posts = ((JsonObject) db.get(Backend.start())).getAsJsonArray("posts");
+        for (int i = 0; i < 9; i++) {   // "雀斑" gets twelve posts: two pages
+            JsonObject p = posts.get(0).getAsJsonObject().deepCopy();
+            p.addProperty("id", 20 + i);
+            posts.add(p);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpotTypeDetailsActivity.class)
+                .putExtra("SpotType", "1").putExtra("spotName", "雀斑");
+        ActivityController<SpotTypeDetailsActivity> screen = Robolectric.buildActivity(SpotTypeDetailsActivity.class, intent).setup();
+        SpotTypeDetailsActivity spot = screen.get();
+        int ptr = R.id.rv_spot_type_details_activity;
+        RecyclerView list = list(spot, ptr);
+        waitCount(list, 10);
+        try (AutoCloseable gone = offline()) {
+            pull(spot, ptr, false);   // a load-more that fails says so and keeps the page
+            settle();
+            assertEquals("请求失败，请检查网络后重试", ShadowToast.getTextOfLatestToast());
+        }
+        pull(spot, ptr, false);
+        settle();
+        assertEquals("the second page, not the third", 12, list.getAdapter().getItemCount());
+
+        // A reload that fails, on coming back or on a pull down, leaves no row on screen that the list no longer holds.
+        layout(list);
+        screen.pause().stop();
+        try (AutoCloseable gone = offline()) {
+            screen.restart().resume();
+            settle();
+            layout(list);
+            assertEquals(0, list.getChildCount());
+        }
+        pull(spot, ptr, true);
+        waitCount(list, 10);
+        int[] emptied = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                emptied[0] += list.getAdapter().getItemCount() == 0 ? 1 : 0;
+            }
+        });
+        try (AutoCloseable gone = offline()) {
+            pull(spot, ptr, true);
+            settle();
+            assertEquals("the list is told its rows are gone", 1, emptied[0]);
+        }
+    }
+
+    @Test
     public void searchListsTagsKeywordAndTagResults() throws Exception {
         SearchActivity s = Robolectric.buildActivity(SearchActivity.class).setup().get();
         GridView tags = (GridView) s.findViewById(R.id.gv_common_spot_tag_item);
@@ -283,10 +354,22 @@ public class BrowseJobsTest {
         assertEquals("痘印和痘坑的区别以及我的修复方法。", body(list, 1));
         assertEquals(9, openedPost(row(list, 1)));
         followRow(list, 1);
+        settle();
+
+        // A follow whose reload cannot come back leaves no row on screen that the list no longer holds.
+        row(list, 1).findViewById(R.id.rl_focus_item).performClick();
+        while (OkHttpUtils.CLIENT.dispatcher().runningCallsCount() > 0) {
+            Thread.sleep(10);
+        }
+        try (AutoCloseable gone = offline()) {
+            settle();
+            layout(list);
+            assertEquals(1, list.getChildCount());
+        }
     }
 
     @Test
-    public void eachNewSearchStartsPagingAgain() {
+    public void eachNewSearchStartsPagingAgain() throws Exception {
         SearchActivity s = Robolectric.buildActivity(SearchActivity.class).setup().get();
         RecyclerView list = list(s, R.id.ptrrv_article_list_search_act);
         EditText keyword = (EditText) s.findViewById(R.id.et_serach_bar_item);
@@ -296,6 +379,13 @@ public class BrowseJobsTest {
             waitCount(list, 11);
             pull(s, R.id.ptrrv_article_list_search_act, false);
             waitCount(list, 15);
+        }
+        layout(list);
+        try (AutoCloseable gone = offline()) {
+            keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);   // no answer: the old rows go all the same
+            settle();
+            layout(list);
+            assertEquals(1, list.getChildCount());
         }
     }
 
@@ -346,5 +436,15 @@ public class BrowseJobsTest {
         d.findViewById(R.id.back).performClick();
         assertTrue(d.isFinishing());
         assertTrue(IsActivityBack.isActivityBackToHome() && IsActivityBack.isActivityBackToComunity());
+
+        // Share before the post has loaded (here it cannot load): there is nothing to share yet.
+        try (AutoCloseable gone = offline()) {
+            MainContentDetialActivity unloaded = Robolectric.buildActivity(MainContentDetialActivity.class, intent).setup().get();
+            settle();
+            ShadowToast.reset();
+            unloaded.findViewById(R.id.iv_share_article_details_main).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(ShadowToast.getTextOfLatestToast());
+        }
     }
 }

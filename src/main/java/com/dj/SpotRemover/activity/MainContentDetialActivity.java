@@ -182,7 +182,7 @@ public class MainContentDetialActivity extends AppCompatActivity implements View
     }
 
     private void setShareContent() {
-        UMImage  urlImage = new UMImage(mContext, "http://app.backend.example/" + ((ContentDetialBean.ResultBean.DetailBean.BeforeImageBean) mResult.getDetail().getBefore_image().get(0)).getPath());
+        UMImage  urlImage = mResult.getDetail().getBefore_image().isEmpty() ? null : new UMImage(mContext, "http://app.backend.example/" + ((ContentDetialBean.ResultBean.DetailBean.BeforeImageBean) mResult.getDetail().getBefore_image().get(0)).getPath());
         new ShareAction(MainContentDetialActivity.this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(umShareListener)
                 .withTargetUrl("www.brand.example")
                 .withTitle(mResult.getDetail().getBody())
@@ -224,7 +224,9 @@ public class MainContentDetialActivity extends AppCompatActivity implements View
                 break;
             case R.id.iv_share_article_details_main:
                 if (UserUtil.isLogin()) {
-                    setShareContent();
+                    if (mResult != null) {
+                        setShareContent();
+                    }
                 } else {
                     Toast.makeText(mContext, "未登录不能分享", Toast.LENGTH_SHORT).show();
                 }
@@ -243,7 +245,7 @@ public class MainContentDetialActivity extends AppCompatActivity implements View
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        ToastUtils.show(mContext,"评论失败!");
                     }
 
                     @Override

@@ -108,6 +108,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         //如果是返回页面时，重新加载数据
         mLastPage = page;
         mSearchResultList.clear();
+        mWrapAdapter.notifyDataSetChanged();
         // A keyword takes priority over a tag. The tag "0" goes with a keyword search, and an
         // empty keyword goes with a tag search.
         if(!TextUtils.isEmpty(mKeywords)){
@@ -277,6 +278,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                         searchResult.setKeywords(keywords);
                                     }
                                     mSearchResultList.addAll(searchResultList);
+                                    mIsLoadMoreTwo = false;
                                     mWrapAdapter.notifyDataSetChanged();
                                 } else {
                                     if (mIsLoadMoreTwo){
@@ -327,7 +329,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                     }
                                     mSearchResultList.addAll(searchResultList);
                                     // Only the final page of the chain notifies the adapter. A
-                                    // page with a non-empty msg ends the chain there.
+                                    // page with a non-empty msg ends the chain there and notifies it.
                                     if(mLastPage > 0){
                                         overLoadData(articleId, keywords, --mLastPage);
                                     }else{
@@ -339,6 +341,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                         page--;
                                     }
                                     mIsLoadMoreTwo = false;
+                                    mWrapAdapter.notifyDataSetChanged();
                                 }
                             }
                         } catch (JsonSyntaxException e) {
@@ -357,6 +360,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 Toast.makeText(mContext, "搜索内容不能为空！", Toast.LENGTH_SHORT).show();
             } else {
                 mSearchResultList.clear();
+                mWrapAdapter.notifyDataSetChanged();
                 page = 0;
                 startSearchArticle("0", mKeywords, 0);
                 mCheckedItemId = "";
@@ -374,6 +378,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         mGridViewAdapter.setSelection(position);
         mGridViewAdapter.notifyDataSetChanged();
         mSearchResultList.clear();
+        mWrapAdapter.notifyDataSetChanged();
         page = 0;
         startSearchArticle(mCheckedItemId, "", 0);
         mKeywords = "";
@@ -451,6 +456,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                     focusAdd.setVisibility(View.VISIBLE);
                                 }
                                 mSearchResultList.clear();
+                                mWrapAdapter.notifyDataSetChanged();
                                 // Restarts the page countdown for overLoadData at the current
                                 // depth.
                                 mLastPage = page;

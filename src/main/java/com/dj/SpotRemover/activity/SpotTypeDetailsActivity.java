@@ -90,6 +90,7 @@ public class SpotTypeDetailsActivity extends AppCompatActivity implements View.O
         super.onRestart();
         mLastPage = page;
         mCommunityPageContentInfoList.clear();
+        mWrapAdapter.notifyDataSetChanged();
         overLoadData(mLastPage);
     }
 
@@ -124,6 +125,7 @@ public class SpotTypeDetailsActivity extends AppCompatActivity implements View.O
                     @Override
                     public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                         mCommunityPageContentInfoList.clear();
+                        mWrapAdapter.notifyDataSetChanged();
                         page = 0;
                         startNetRequest(0);
                         mPullToRefreshRecyclerView.onRefreshComplete();
@@ -269,7 +271,11 @@ public class SpotTypeDetailsActivity extends AppCompatActivity implements View.O
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        if (mIsLoadMoreTwo) {
+                            --page;
+                        }
+                        mIsLoadMoreTwo = false;
+                        Toast.makeText(mContext, "请求失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -290,6 +296,7 @@ public class SpotTypeDetailsActivity extends AppCompatActivity implements View.O
                                 } else {        //有数据
                                     mCommunityPageContentInfoList
                                             .addAll(homePageContentInfo.getResult());
+                                    mIsLoadMoreTwo = false;
                                     mWrapAdapter.notifyDataSetChanged();
                                 }
                             }
@@ -335,6 +342,7 @@ public class SpotTypeDetailsActivity extends AppCompatActivity implements View.O
                                         --page;
                                     }
                                     mIsLoadMoreTwo = false;
+                                    mWrapAdapter.notifyDataSetChanged();
 
                                 } else {        //有数据
                                     mCommunityPageContentInfoList.addAll(homePageContentInfo.getResult());
