@@ -17,6 +17,8 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.dj.SpotRemover.XListView.XListView;
 import com.dj.SpotRemover.activity.CampaignDetailActivity;
 import com.dj.SpotRemover.activity.CampaignListActivity;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -49,34 +52,51 @@ public class CampaignJobsTest {
     @Test
     public void campaignTabPagesReloadsAndShowsItsCacheWhenTheBackendIsGone() throws Exception {
         Backend.start();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);   // as on a phone
         XListView list = (XListView) openTab().findViewById(R.id.lvCampaign);
         assertEquals(BY_TIME, counts(list));
+        list.setSelection(5);
+        settle();
         footer(list).performClick();
         settle();
         assertEquals("the short second page is appended and ends paging", BY_TIME + " 10 11", counts(list));
         assertEquals(View.GONE, footer(list).getVisibility());
+        assertEquals("load more keeps the place", 5, list.getFirstVisiblePosition());
+        list.setSelection(0);
+        settle();
         pullDown(list);
         settle();
         assertEquals(BY_TIME, counts(list));
         assertEquals(View.VISIBLE, footer(list).getVisibility());
+        pullDownAndLeave();
+        footer(list).performClick();   // the last page loaded is not the one a new start shows
+        settle();
 
-        // The stand-in out of reach: a new start shows the list cached last time, a reload says why.
+        // The stand-in out of reach: a new start shows the first page cached last time, a reload says why.
         String port = System.getProperty("http.proxyPort");
         ServerSocket socket = new ServerSocket(0);
         System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
         socket.close();
         OkHttpUtils.CLIENT.connectionPool().evictAll();
+        XListView offline;
         try {
-            XListView offline = (XListView) openTab().findViewById(R.id.lvCampaign);
+            offline = (XListView) openTab().findViewById(R.id.lvCampaign);
             assertEquals(BY_TIME, counts(offline));
             ShadowToast.reset();
             pullDown(offline);
             settle();
             assertEquals("请求失败，请检查网络后重试", ShadowToast.getTextOfLatestToast());
             assertEquals(BY_TIME, counts(offline));
+            footer(offline).performClick();
+            settle();
+            assertEquals("a failed load more adds nothing", BY_TIME, counts(offline));
+            pullDownAndLeave();
         } finally {
             System.setProperty("http.proxyPort", port);
         }
+        footer(offline).performClick();
+        settle();
+        assertEquals("the page that failed is asked for again", BY_TIME + " 10 11", counts(offline));
     }
 
     @Test
@@ -153,6 +173,16 @@ public class CampaignJobsTest {
         ((RadioButton) main.findViewById(R.id.rb_tab_menu_activity_main)).performClick();
         settle();
         return main;
+    }
+
+    /** Opens the tab on a new main screen, pulls its list down and leaves before the answer. */
+    private static void pullDownAndLeave() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((RadioButton) main.get().findViewById(R.id.rb_tab_menu_activity_main)).performClick();
+        settle();
+        pullDown(main.get().findViewById(R.id.lvCampaign));
+        main.destroy();
+        settle();
     }
 
     private static XListView openList(Activity main, int button, String type) {

@@ -61,7 +61,7 @@ public class MainCampaignFragment extends Fragment {
     PullToRefreshListView lvCampaign;
     CampaignAdapter adapter;
     /**
-     * Item clicks index into dataList. Each response replaces it instead of appending.
+     * Item clicks index into dataList. Page 0 replaces its rows and each later page is appended.
      */
     List<CampaignListBean.ResultBean> dataList = new ArrayList<CampaignListBean.ResultBean>();
     private List<CampaignListBean.ResultBean> datas = JListKit.newArrayList();
@@ -122,10 +122,9 @@ public class MainCampaignFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // If the last page was full, pull-up advances the page and loads. If it was short,
-                // pull-up reloads with the current page index.
+                // If the last page was full, pull-up loads the next page (its response already
+                // advanced the index). If it was short, pull-up reloads with the current page index.
                 if (isMore) {
-                    pageIndex++;
                     loadData("" + type);
                 }
                 if (isLastRow) {
@@ -140,8 +139,8 @@ public class MainCampaignFragment extends Fragment {
     }
 
     /**
-     * Sends currentPage and type as query parameters. A failed request is ignored without any
-     * feedback.
+     * Sends currentPage and type as query parameters. A failed request shows a toast and ends the
+     * pull.
      */
     private void loadData(String type) {
         OkHttpUtils.get()
@@ -152,10 +151,15 @@ public class MainCampaignFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        if (!isAdded()) return;
+                        Toast.makeText(getActivity(), "请求失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+                        lvCampaign.onRefreshComplete();
                     }
 
                     @Override
                     public void onResponse(String response) {
+                        if (!isAdded()) return;
+                        lvCampaign.onRefreshComplete();
                         Gson gson = new Gson();
                         CampaignListBean bean = gson.fromJson(response, CampaignListBean.class);
                         if (bean != null) {
@@ -165,26 +169,34 @@ public class MainCampaignFragment extends Fragment {
                                 Toast.makeText(getActivity(), "当前没有数据!", Toast.LENGTH_LONG).show();
                                 return;
                             } else {
-                                dataList = bean.getResult();
-                                if (JListKit.isNotEmpty(dataList)) {
+                                datas = bean.getResult();
+                                if (JListKit.isNotEmpty(datas)) {
+                                    // The page's rows replace those from its own index on: page 0
+                                    // replaces the list, a next page is appended, and a reloaded
+                                    // short last page replaces its earlier rows.
+                                    dataList.subList(pageIndex * pageSize, dataList.size()).clear();
+                                    dataList.addAll(datas);
                                     // A page counts as full at pageSize (10) rows or more. With 10
                                     // rows pageIndex advances and isMore stays true; with 7 rows
-                                    // isMore becomes false and isLastRow true. Either way a new
-                                    // adapter replaces the old one, so only the latest page is
-                                    // shown.
-                                    if (dataList.size() >= pageSize) {
+                                    // isMore becomes false and isLastRow true. Either way the
+                                    // adapter is set once and told of the new rows after that.
+                                    if (datas.size() >= pageSize) {
                                         pageIndex++;
                                         isMore = true;
                                         isLastRow = false;
-                                        adapter = new CampaignAdapter(getActivity(), dataList);
-                                        lvCampaign.setAdapter(adapter);
+                                        if (adapter == null) {
+                                            adapter = new CampaignAdapter(getActivity(), dataList);
+                                            lvCampaign.setAdapter(adapter);
+                                        }
                                     } else {
                                         isMore = false;
                                         isLastRow = true;
-                                        adapter = new CampaignAdapter(getActivity(), dataList);
-                                        lvCampaign.setAdapter(adapter);
+                                        if (adapter == null) {
+                                            adapter = new CampaignAdapter(getActivity(), dataList);
+                                            lvCampaign.setAdapter(adapter);
+                                        }
                                     }
-                                    lvCampaign.onRefreshComplete();
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
                         }
@@ -201,10 +213,11 @@ public class MainCampaignFragment extends Fragment {
     }
     
     /**
-     * Switching the sort type reloads without resetting pageIndex.
+     * Switching the sort type reloads from page 0.
      */
     @OnClick({R.id.iv_campaign_actRank, R.id.iv_campaign_numRank})
     public void onClick(View view) {
+        pageIndex = 0;
         switch (view.getId()) {
             case R.id.iv_campaign_actRank:
                 type = 1;

@@ -142,22 +142,28 @@ public class MainCampaignNewFragment extends Fragment implements XListView.IXLis
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        if (!isAdded()) return;
                         Toast.makeText(getActivity(), "请求失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                         lvCampaign.stopRefresh();
                         lvCampaign.stopLoadMore();
 
-                        // On a network error, the list is refilled from the last response saved
-                        // under this key.
-                        String json = mCache.getAsString("MainCampaignNewFragment");
-                        handleJson(json);
+                        // On a network error, page 0 is refilled from the first page saved under
+                        // this key; a later page is asked for again by the next load more.
+                        if (pageIndex == 0) {
+                            String json = mCache.getAsString("MainCampaignNewFragment");
+                            handleJson(json);
+                        } else {
+                            pageIndex--;
+                        }
                     }
 
 
                     @Override
                     public void onResponse(String response) {
-                        // Every page overwrites the same key, so the cache holds only the most
-                        // recent response.
-                        mCache.put("MainCampaignNewFragment",response);
+                        if (!isAdded()) return;
+                        // Only page 0 is saved under this key, so the cache holds the most recent
+                        // first page.
+                        if (pageIndex == 0) mCache.put("MainCampaignNewFragment",response);
 
                         handleJson(response);
                     }
@@ -196,19 +202,25 @@ public class MainCampaignNewFragment extends Fragment implements XListView.IXLis
                         isMore = true;
                         isLastRow = false;
 
-                        adapter = new CampaignAdapter(getActivity(), dataList);
-                        lvCampaign.setAdapter(adapter);
+                        if (adapter == null) {
+                            adapter = new CampaignAdapter(getActivity(), dataList);
+                            lvCampaign.setAdapter(adapter);
+                        }
                         lvCampaign.stopRefresh();
 
                     } else {
                         isMore = false;
                         isLastRow = true;
 
-                        adapter = new CampaignAdapter(getActivity(), dataList);
-                        lvCampaign.setAdapter(adapter);
+                        if (adapter == null) {
+                            adapter = new CampaignAdapter(getActivity(), dataList);
+                            lvCampaign.setAdapter(adapter);
+                        }
                         lvCampaign.stopLoadMore();
                         lvCampaign.setPullLoadEnable(false);
                     }
+                    // The adapter is set once and told of the new rows after that.
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
