@@ -175,6 +175,8 @@ public class BrowseJobsTest {
         assertEquals(15, list.getAdapter().getItemCount());
         pull(a, R.id.ptrrv_home_fragment, true);    // reload from page 0
         assertEquals(1, list.getAdapter().getItemCount());
+        layout(list);
+        assertEquals("no old row is left", 1, list.getChildCount());
         waitCount(list, 15);
         assertEquals(14, openedPost(row(list, 1)));
 
@@ -219,9 +221,24 @@ public class BrowseJobsTest {
         pull(a, R.id.rv_community_fragment, false);
         waitCount(list, 15);
         pull(a, R.id.rv_community_fragment, true);
+        layout(list);
+        assertEquals("no old row is left", 1, list.getChildCount());
         waitCount(list, 15);
         assertEquals(1, openedPost(row(list, 14)));
         followRow(list, 14);
+
+        // the stand-in out of reach: a refresh says why
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        OkHttpUtils.CLIENT.connectionPool().evictAll();
+        try {
+            ShadowToast.reset();
+            pull(a, R.id.rv_community_fragment, true);
+            settle();
+            assertEquals("请求失败，请检查网络后重试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     @Test

@@ -125,6 +125,17 @@ public class PersonalJobsTest {
     }
 
     @Test
+    public void leavingBeforeTheCountsArriveIsNoCrash() throws Exception {
+        Backend.start();
+        Backend.login("13800000001", "abc123");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        main.get().findViewById(R.id.rb_tab_menu_mine_main).performClick();   // asks for the counts
+        main.destroy();
+        settle();
+    }
+
+    @Test
     public void signInFromHomeRanksAndSignsOnceADay() throws Exception {
         MainActivity main = main("13800000001", "abc123");
         tap(main.findViewById(R.id.tv_sign_in_two_fragment_main));

@@ -154,6 +154,7 @@ public class MainCommunityFragment extends Fragment implements DynamicAdditionLi
         mIsActivityBack = IsActivityBack.isActivityBackToComunity();
         if (mIsActivityBack) {
             mCommunityPageContentInfoList.clear();
+            mWrapAdapter.notifyDataSetChanged();
             mCountPage = page;
             refreshData(mCountPage);
             IsActivityBack.setActivityBackToComunity(false);
@@ -205,7 +206,8 @@ public class MainCommunityFragment extends Fragment implements DynamicAdditionLi
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        Toast.makeText(mContext, "请求失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+                        mWrapAdapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -329,7 +331,7 @@ public class MainCommunityFragment extends Fragment implements DynamicAdditionLi
             @Override
             public void onItemClick(View view, int position) {
                 // 跳转至我的售后 之详情
-                if (UserUtil.isLogin() && mCommunityPageContentInfoList.size() > 0) {
+                if (UserUtil.isLogin() && mCommunityPageTitleList.size() > 0) {
                     Intent intent = new Intent(mContext, MyAfterSaleDetailActivity.class);
                     int afterSaleTitleId = mCommunityPageTitleList.get(position).getId();
                     intent.putExtra("id", afterSaleTitleId + "");
@@ -381,6 +383,7 @@ public class MainCommunityFragment extends Fragment implements DynamicAdditionLi
             public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 mCountPage = page;
                 mCommunityPageContentInfoList.clear();
+                mWrapAdapter.notifyDataSetChanged();
                 refreshData(mCountPage);
                 mPullToRefreshRecyclerView.onRefreshComplete();
             }
@@ -472,7 +475,7 @@ public class MainCommunityFragment extends Fragment implements DynamicAdditionLi
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        Toast.makeText(mContext, "请求失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -513,6 +516,7 @@ public class MainCommunityFragment extends Fragment implements DynamicAdditionLi
     @Override
     public void updataData() {
         mCommunityPageContentInfoList.clear();
+        mWrapAdapter.notifyDataSetChanged();
         mCountPage = page;
         refreshData(mCountPage);
     }

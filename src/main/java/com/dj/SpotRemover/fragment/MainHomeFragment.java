@@ -149,6 +149,7 @@ public class MainHomeFragment extends Fragment implements
         // 从其他界面返回首页时清空列表并重新加载
         if (mIsActivityBack) {
             mHomePageContentInfoList.clear(); // 清空首页内容列表
+            mWrapAdapter.notifyDataSetChanged();
             mCountPage = page; // 刷新的页数
             refreshData(mCountPage); // 刷新页面
 
@@ -206,6 +207,7 @@ public class MainHomeFragment extends Fragment implements
                 mCountPage = page;
 
                 mHomePageContentInfoList.clear();    // 刷新时，清空集合,重新加载
+                mWrapAdapter.notifyDataSetChanged();
                 refreshData(mCountPage);
 
                 mPullToRefreshRecyclerView.onRefreshComplete();  // 完成刷新,头部尾部回到原来的位置
@@ -292,6 +294,7 @@ public class MainHomeFragment extends Fragment implements
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        Toast.makeText(mContext, "请求失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -342,6 +345,7 @@ public class MainHomeFragment extends Fragment implements
                     @Override
                     public void onError(Call call, Exception e) {
                         Toast.makeText(mContext, "请求失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+                        mWrapAdapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -604,6 +608,7 @@ public class MainHomeFragment extends Fragment implements
             mTotalOut = 0;
         }
         mHomePageContentInfoList.clear();
+        mWrapAdapter.notifyDataSetChanged();
         mCountPage = page;
         refreshData(mCountPage);
     }

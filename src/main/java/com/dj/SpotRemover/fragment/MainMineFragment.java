@@ -130,6 +130,7 @@ public class MainMineFragment extends Fragment implements IWXAPIEventHandler, Ma
 
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) return;
                 try {
                     Gson gson = new Gson();
                     GiveAboutBean giveAboutBean = gson.fromJson(response, GiveAboutBean.class);
