@@ -3,6 +3,8 @@ package com.dj.SpotRemover;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dj.SpotRemover.bean.UserInfo;
@@ -17,7 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
 
@@ -72,11 +76,37 @@ public final class Backend {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Sends the app's requests to a port just closed, as when the backend is out of reach, until closed. */
+    public static AutoCloseable offline() throws IOException {
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+        }
+        OkHttpUtils.CLIENT.connectionPool().evictAll();
+        return () -> System.setProperty("http.proxyPort", port);
+    }
+
+    /** Runs the tap while the backend is out of reach (the network is down) and waits for the failure. */
+    public static void offline(Runnable tap) throws Exception {
+        try (AutoCloseable gone = offline()) {
+            tap.run();
+            settle();
+        }
+    }
+
     /** Checks where the last tap led and opens that screen with the app's own intent. */
     public static <T extends Activity> T follow(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The row on top when the list is 600 px tall: the place the user has scrolled to. */
+    public static int top(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        return list.getFirstVisiblePosition();
     }
 
     public static String text(Activity a, int id) {

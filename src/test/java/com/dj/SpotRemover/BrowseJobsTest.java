@@ -39,11 +39,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.time.Duration;
 
 import backendstub.BackendServer;
 
+import static com.dj.SpotRemover.Backend.offline;
 import static com.dj.SpotRemover.Backend.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -140,16 +140,6 @@ public class BrowseJobsTest {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitCount(list(a, R.id.ptrrv_home_fragment), 11);
         return a;
-    }
-
-    /** Sends the app's requests to a port just closed, as when the backend is out of reach, until closed. */
-    private static AutoCloseable offline() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        ServerSocket socket = new ServerSocket(0);
-        System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
-        socket.close();
-        OkHttpUtils.CLIENT.connectionPool().evictAll();
-        return () -> System.setProperty("http.proxyPort", port);
     }
 
     private static String texts(ViewGroup group) {

@@ -25,7 +25,6 @@ import com.dj.SpotRemover.activity.CampaignListActivity;
 import com.dj.SpotRemover.activity.MainActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +36,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.time.Duration;
 
 import backendstub.BackendServer;
 
+import static com.dj.SpotRemover.Backend.offline;
 import static com.dj.SpotRemover.Backend.settle;
 import static com.dj.SpotRemover.Backend.text;
 import static org.junit.Assert.assertEquals;
@@ -80,13 +79,8 @@ public class CampaignJobsTest {
         settle();
 
         // The stand-in out of reach: a new start shows the first page cached last time, a reload says why.
-        String port = System.getProperty("http.proxyPort");
-        ServerSocket socket = new ServerSocket(0);
-        System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
-        socket.close();
-        OkHttpUtils.CLIENT.connectionPool().evictAll();
         XListView offline;
-        try {
+        try (AutoCloseable gone = offline()) {
             offline = (XListView) openTab().findViewById(R.id.lvCampaign);
             assertEquals(BY_TIME, counts(offline));
             ShadowToast.reset();
@@ -98,8 +92,6 @@ public class CampaignJobsTest {
             settle();
             assertEquals("a failed load more adds nothing", BY_TIME, counts(offline));
             pullDownAndLeave();
-        } finally {
-            System.setProperty("http.proxyPort", port);
         }
         footer(offline).performClick();
         settle();
@@ -196,16 +188,6 @@ public class CampaignJobsTest {
         assertEquals(1, ((ListView) detail.findViewById(R.id.lv_camDetail)).getAdapter().getCount());
         detail.findViewById(R.id.tv_topBar_rightTitle).performClick();
         assertEquals("未登录不能分享", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Sends the app's requests to a port just closed, as when the backend is out of reach, until closed. */
-    private static AutoCloseable offline() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        ServerSocket socket = new ServerSocket(0);
-        System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
-        socket.close();
-        OkHttpUtils.CLIENT.connectionPool().evictAll();
-        return () -> System.setProperty("http.proxyPort", port);
     }
 
     private static void layout(View list) {

@@ -33,7 +33,6 @@ import com.dj.SpotRemover.activity.PostToastActivity;
 import com.dj.SpotRemover.utils.UserUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -50,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -59,6 +57,7 @@ import javax.imageio.ImageIO;
 
 import backendstub.BackendServer;
 
+import static com.dj.SpotRemover.Backend.offline;
 import static com.dj.SpotRemover.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -239,7 +238,7 @@ public class ExpertJobsTest {
     }
 
     @Test
-    public void questionScreenShowsTheQuestionAndSendsAReply() {
+    public void questionScreenShowsTheQuestionAndSendsAReply() throws Exception {
         // As a Community question title opens it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyAfterSaleDetailActivity.class)
                 .putExtra("id", "3").putExtra("type", "1");
@@ -283,19 +282,6 @@ public class ExpertJobsTest {
         return list;
     }
 
-    /** Runs the tap while the stand-in cannot be reached (the network is down) and waits for the failure. */
-    private static void offline(Runnable tap) {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        OkHttpUtils.CLIENT.connectionPool().evictAll();
-        try {
-            tap.run();
-            Backend.settle();
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
-    }
-
     private static void layoutList(ListView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
@@ -323,16 +309,6 @@ public class ExpertJobsTest {
 
     private static String rowText(ListView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
-    /** Sends the app's requests to a port just closed, as when the backend is out of reach, until closed. */
-    private static AutoCloseable offline() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        ServerSocket socket = new ServerSocket(0);
-        System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
-        socket.close();
-        OkHttpUtils.CLIENT.connectionPool().evictAll();
-        return () -> System.setProperty("http.proxyPort", port);
     }
 
     private static void assertToast(String text) {

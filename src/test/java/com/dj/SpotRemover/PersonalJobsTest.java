@@ -51,6 +51,8 @@ import java.util.concurrent.TimeUnit;
 
 import backendstub.BackendServer;
 
+import static com.dj.SpotRemover.Backend.offline;
+import static com.dj.SpotRemover.Backend.top;
 import static com.dj.SpotRemover.Backend.settle;
 import static com.dj.SpotRemover.Backend.follow;
 import static com.dj.SpotRemover.Backend.text;
@@ -75,27 +77,6 @@ public class PersonalJobsTest {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    /** The row on top when the list is 600 px tall: the place the user has scrolled to. */
-    private static int top(ListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 600);
-        return list.getFirstVisiblePosition();
-    }
-
-    /** Runs the tap while the stand-in cannot be reached (the network is down) and waits for the failure. */
-    private static void offline(Runnable tap) {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        OkHttpUtils.CLIENT.connectionPool().evictAll();
-        try {
-            tap.run();
-            settle();
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
     }
 
     private static int resId(Drawable d) {

@@ -24,7 +24,6 @@ import com.dj.SpotRemover.XListView.XListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +36,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
-import java.net.ServerSocket;
 import java.util.HashSet;
 import java.util.Set;
 
 import backendstub.BackendServer;
 
+import static com.dj.SpotRemover.Backend.offline;
+import static com.dj.SpotRemover.Backend.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -73,27 +73,6 @@ public class PostsJobsTest {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list.getChildAt(list.getHeaderViewsCount() + i - list.getFirstVisiblePosition());
-    }
-
-    /** The row on top when the list is 600 px tall: the place the user has scrolled to. */
-    private static int top(ListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 600);
-        return list.getFirstVisiblePosition();
-    }
-
-    /** Runs the tap while the stand-in cannot be reached (the network is down) and waits for the failure. */
-    private static void offline(Runnable tap) {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        OkHttpUtils.CLIENT.connectionPool().evictAll();
-        try {
-            tap.run();
-            Backend.settle();
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
     }
 
     private static int rows(ListView list) {
@@ -349,16 +328,6 @@ public class PostsJobsTest {
         assertEquals("未登录不能评论", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.iv_concernDetail_submit).performClick();
         assertEquals("未登录不能分享", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Sends the app's requests to a port just closed, as when the backend is out of reach, until closed. */
-    private static AutoCloseable offline() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        ServerSocket socket = new ServerSocket(0);
-        System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
-        socket.close();
-        OkHttpUtils.CLIENT.connectionPool().evictAll();
-        return () -> System.setProperty("http.proxyPort", port);
     }
 
     private static boolean loadingShown() {
