@@ -193,16 +193,16 @@ public class CreateAccountActivity extends Activity {
 
             @Override
             public void onResponse(String response) {
-                String re;
+                String resultJson;
                 Gson gson = new Gson();
                 try {
                     JSONObject obj = new JSONObject(response);
                     obj.getString("success");
                     String msg = obj.getString("msg");
-                    boolean b = Boolean.parseBoolean(obj.getString("success"));
-                    if (b) {
-                        re = obj.getString("result");
-                        info= gson.fromJson(re, RegisterInfoBean.class);
+                    boolean success = Boolean.parseBoolean(obj.getString("success"));
+                    if (success) {
+                        resultJson = obj.getString("result");
+                        info= gson.fromJson(resultJson, RegisterInfoBean.class);
                         mCache.put("add_time",info.getId());
                         mCache.put("brithday",info.getBrithday());
                         mCache.put("email",info.getEmail());
@@ -239,17 +239,17 @@ public class CreateAccountActivity extends Activity {
 
             @Override
             public void onResponse(String response) {
-                String re;
+                String resultJson;
                 Gson gson = new Gson();
                 Toast.makeText(CreateAccountActivity.this, response, Toast.LENGTH_LONG).show();
 
                 try {
                     JSONObject obj = new JSONObject(response);
                     obj.getString("success");
-                    boolean b = Boolean.parseBoolean(obj.getString("success"));
-                    if (b) {
-                        re = obj.getString("result");
-                        info= gson.fromJson(re, RegisterInfoBean.class);
+                    boolean success = Boolean.parseBoolean(obj.getString("success"));
+                    if (success) {
+                        resultJson = obj.getString("result");
+                        info= gson.fromJson(resultJson, RegisterInfoBean.class);
                         mCache.put("add_time",info.getId());
                         mCache.put("brithday",info.getBrithday());
                         mCache.put("email",info.getEmail());
@@ -261,7 +261,7 @@ public class CreateAccountActivity extends Activity {
                         mCache.put("qq_open_id",info.getQq_open_id());
                         mCache.put("score",info.getScore());
                         mCache.put("wx_open_id",info.getWx_open_id());
-                        UserUtil.setUserInfo(gson.fromJson(re, UserInfo.class));
+                        UserUtil.setUserInfo(gson.fromJson(resultJson, UserInfo.class));
                         startActivity(new Intent(CreateAccountActivity.this,MainActivity.class));
                     }
                 } catch (JSONException e) {

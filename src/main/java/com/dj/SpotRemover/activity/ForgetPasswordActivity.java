@@ -115,13 +115,13 @@ public class ForgetPasswordActivity extends Activity {
 
                 if (phoneNum.length() != 11) {
                     ToastUtils.show(this, "手机号码格式不对!");
-                } else if (StringUtils.isMobileNO(phoneNum) == false) {
+                } else if (!StringUtils.isMobileNO(phoneNum)) {
                     ToastUtils.show(this, "手机号码错误!");
                 } else if (StringUtils.isBlank(code)) {
                     ToastUtils.show(this, "验证码不能为空!");
                 } else if (!strMD5.equals(MD5Utils.encryption(code))) {
                     ToastUtils.show(this, "验证码不对!");
-                } else if (StringUtils.isConstantNorL(pwd) == false || pwd.length() <= 5) {
+                } else if (!StringUtils.isConstantNorL(pwd) || pwd.length() <= 5) {
                     ToastUtils.show(this, "密码错误!至少6位且包含字母和数字!");
                 } else {
                     update();
@@ -192,8 +192,8 @@ public class ForgetPasswordActivity extends Activity {
                         try {
                             JSONObject obj = new JSONObject(response);
                             obj.getString("success");
-                            boolean isBoolean = Boolean.parseBoolean(obj.getString("success"));
-                            if (isBoolean == true) {
+                            boolean success = Boolean.parseBoolean(obj.getString("success"));
+                            if (success) {
                                 Toast.makeText(ForgetPasswordActivity.this, "密码修改成功!", Toast.LENGTH_LONG).show();
                                 startActivity(new Intent(ForgetPasswordActivity.this, LoginActivity.class));
                             } else {

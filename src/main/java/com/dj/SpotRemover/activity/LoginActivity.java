@@ -208,10 +208,10 @@ public class LoginActivity extends Activity {
                         try {
                             JSONObject obj = new JSONObject(response);
                             obj.getString("success");
-                            boolean isBoolean = Boolean.parseBoolean(obj.getString("success"));
-                            if (isBoolean == true) {
-                                String re = obj.getString("result");
-                                info = gson.fromJson(re, UserInfo.class);
+                            boolean success = Boolean.parseBoolean(obj.getString("success"));
+                            if (success) {
+                                String resultJson = obj.getString("result");
+                                info = gson.fromJson(resultJson, UserInfo.class);
                                 UserUtil.setUserInfo(info);
                                 UserUtil.writeUserInfo(LoginActivity.this, info.getPhone(), edLoginPwd.getText().toString());
                                 Toast.makeText(LoginActivity.this, "你已成功登陆!", Toast.LENGTH_SHORT).show();

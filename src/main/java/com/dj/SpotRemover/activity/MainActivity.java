@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity implements
 
 					@Override
 					public void onError(Call call, Exception e) {
-						Toast.makeText(MainActivity.this, "请求失败，请检查网络后重试", 0)
+						Toast.makeText(MainActivity.this, "请求失败，请检查网络后重试", Toast.LENGTH_SHORT)
 								.show();
 					}
 
@@ -251,14 +251,14 @@ public class MainActivity extends AppCompatActivity implements
 						try {
 							obj = new JSONObject(response);
 							obj.getString("success");
-							boolean isBoolean = Boolean.parseBoolean(obj
+							boolean success = Boolean.parseBoolean(obj
 									.getString("success"));
-							if (isBoolean) {
-								String re = obj.getString("result");
-								UserInfo info = gson.fromJson(re,
+							if (success) {
+								String resultJson = obj.getString("result");
+								UserInfo info = gson.fromJson(resultJson,
 										UserInfo.class);
 								UserUtil.setUserInfo(info);
-								Toast.makeText(mContext, "你已成功登陆!", 0).show();
+								Toast.makeText(mContext, "你已成功登陆!", Toast.LENGTH_SHORT).show();
 								mCache.put("isPhoneLoginOut", "POToL");
 								mMainHomeFragment.updataData();
 								mMainCommunityFragment.updataData();
@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity implements
 
 					@Override
 					public void onError(Call call, Exception e) {
-						Toast.makeText(MainActivity.this, "请求失败，请检查网络后重试", 0)
+						Toast.makeText(MainActivity.this, "请求失败，请检查网络后重试", Toast.LENGTH_SHORT)
 								.show();
 					}
 
@@ -305,7 +305,7 @@ public class MainActivity extends AppCompatActivity implements
 							info.setId(userBean.getId());
 							// 保存用户信息
 							UserUtil.setUserInfo(info);
-							Toast.makeText(MainActivity.this, "你已使用微信成功登陆!", 0).show();
+							Toast.makeText(MainActivity.this, "你已使用微信成功登陆!", Toast.LENGTH_SHORT).show();
 							mCache.put("isWeiXinLoginOut", "OToL");
 							mMainHomeFragment.updataData();
 							mMainCommunityFragment.updataData();

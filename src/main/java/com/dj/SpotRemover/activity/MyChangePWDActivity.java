@@ -55,26 +55,26 @@ public class MyChangePWDActivity extends Activity {
                 onBackPressed();
                 break;
             case R.id.tv_changePwd_submit://修改密码
-                String PMD5 = edChangePwdPastPwd.getText().toString();
-                String NPMD5 = edChangePwdNewPwd.getText().toString();
-                String CFMD5 =  edChangePwdConfirmPwd.getText().toString();
+                String oldPwd = edChangePwdPastPwd.getText().toString();
+                String newPwd = edChangePwdNewPwd.getText().toString();
+                String confirmPwd =  edChangePwdConfirmPwd.getText().toString();
 
-                if (JStringKit.isEmpty(PMD5) || PMD5.length() < 6) {
+                if (JStringKit.isEmpty(oldPwd) || oldPwd.length() < 6) {
                     Toast.makeText(this, "旧密码格式不对!", Toast.LENGTH_LONG).show();
                     break;
                 }
-                if (JStringKit.isEmpty(NPMD5) && NPMD5.length() > 5) {
+                if (JStringKit.isEmpty(newPwd) && newPwd.length() > 5) {
                     Toast.makeText(this, "新密码格式不对!", Toast.LENGTH_LONG).show();
                     break;
                 }
 
-                if (JStringKit.isEmpty(CFMD5) && CFMD5.length() < 6) {
+                if (JStringKit.isEmpty(confirmPwd) && confirmPwd.length() < 6) {
                     Toast.makeText(this, "确认密码格式不对!", Toast.LENGTH_LONG).show();
                     break;
                 }
 
-                if (StringUtils.isConstantNorL(CFMD5) ) {
-                    if (CFMD5.length()<6){
+                if (StringUtils.isConstantNorL(confirmPwd) ) {
+                    if (confirmPwd.length()<6){
                         ToastUtils.show(this, "密码错误!至少6位且包含字母和数字!");
                         break;
                     }
@@ -83,8 +83,8 @@ public class MyChangePWDActivity extends Activity {
                     break;
                 }
 
-                if(NPMD5.equals(CFMD5)){
-                    ChangePwd(PMD5,NPMD5);
+                if(newPwd.equals(confirmPwd)){
+                    ChangePwd(oldPwd,newPwd);
                 }else {
                     Toast.makeText(this, "新密码和确认密码不一致!", Toast.LENGTH_LONG).show();
                 }

@@ -14,7 +14,6 @@ import butterknife.OnClick;
 
 import com.dj.SpotRemover.R;
 import com.dj.SpotRemover.TrineaUtils.ACache;
-import com.dj.SpotRemover.bean.UserInfo;
 import com.dj.SpotRemover.utils.UserUtil;
 import com.dj.SpotRemover.view.FontTextView;
 
@@ -71,8 +70,7 @@ public class MySettingActivity extends Activity implements View.OnClickListener 
                 mCache.put("MyPwd", "");
                 mCache.put("Weixin_openId","");
                 mCache.put("WeiXinLoginOut","1");
-                UserInfo userInfo=null;
-                UserUtil.setUserInfo(userInfo);
+                UserUtil.setUserInfo(null);
                 finish();
                 break;
         }

@@ -161,8 +161,8 @@ public class MySignInActivity extends AppCompatActivity {
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(response);
-                    boolean isBoolean = Boolean.parseBoolean(jsonObject.getString("success"));
-                    if (isBoolean) {
+                    boolean success = Boolean.parseBoolean(jsonObject.getString("success"));
+                    if (success) {
                         Toast.makeText(MySignInActivity.this, "签到成功", Toast.LENGTH_SHORT).show();
                         tvMySignInSign.setBackgroundResource(R.mipmap.qd_press);
                         tvMySignInSign.setClickable(false);
