@@ -51,8 +51,8 @@ public class AppRecomendActivity extends Activity {
         lvApp.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                FontTextView v = (FontTextView)view.findViewById(R.id.tv_app_load);
-                v.setOnClickListener(new View.OnClickListener() {
+                FontTextView tvAppLoad = (FontTextView)view.findViewById(R.id.tv_app_load);
+                tvAppLoad.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(AppRecomendActivity.this,AppDownloadWebviewActivity.class);

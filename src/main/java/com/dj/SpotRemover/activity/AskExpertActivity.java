@@ -102,10 +102,10 @@ public class AskExpertActivity extends Activity implements View.OnClickListener 
 			public void onClick(View v) {
 				if (JStringKit
 						.isEmpty(ed_askExpert.getText().toString())) {
-					Toast.makeText(AskExpertActivity.this, "内容为空", 0).show();
+					Toast.makeText(AskExpertActivity.this, "内容为空", Toast.LENGTH_SHORT).show();
 				} else if (JStringKit.isEmpty(ed_askExpert_title
 						.getText().toString())) {
-					Toast.makeText(AskExpertActivity.this, "标题为空", 0).show();
+					Toast.makeText(AskExpertActivity.this, "标题为空", Toast.LENGTH_SHORT).show();
 				} else {
 					postFile();
 				}
@@ -197,15 +197,14 @@ public class AskExpertActivity extends Activity implements View.OnClickListener 
 		String tv = "";
 
 		Map<Integer, Boolean> map = selectTagAdapter == null ? new HashMap<Integer, Boolean>() : selectTagAdapter.getCheckMap();
-		int j = 0;
+		int checkedCount = 0;
 		tagId = "";
 		for (int i = 0; i < list.size(); i++) {
 
-			if (map.get(i) != null && map.get(i) && map.get(i)) {
-				j++;
+			if (map.get(i) != null && map.get(i)) {
+				checkedCount++;
 				Itembean itembean = list.get(i);
-				String v1 = tagList.get(i).getId();
-				tagId = tagId + v1 + ",";
+				tagId = tagId + tagList.get(i).getId() + ",";
 
 				tv=tv+itembean.getTv()+",";
 			}
@@ -219,7 +218,7 @@ public class AskExpertActivity extends Activity implements View.OnClickListener 
 			return;
 		}
 
-		if (j == 0) {
+		if (checkedCount == 0) {
 			Toast.makeText(this, "请选择标签", Toast.LENGTH_LONG).show();
 		} else {
 			PostFormBuilder http = OkHttpUtils.post();
@@ -289,8 +288,8 @@ public class AskExpertActivity extends Activity implements View.OnClickListener 
 			public boolean setViewValue(View view, Object data,
 					String textRepresentation) {
 				if ((view instanceof ImageView) && (data instanceof Bitmap)) {
-					final ImageView i = (ImageView) view;
-					i.setImageBitmap((Bitmap) data);
+					final ImageView imageView = (ImageView) view;
+					imageView.setImageBitmap((Bitmap) data);
 					return true;
 				}
 				return false;
@@ -304,11 +303,11 @@ public class AskExpertActivity extends Activity implements View.OnClickListener 
 					View v, // 得到参数二
 					int position, long id) { // 重写点击事件
 				if (imageItem.size() == 4) {
-					Toast.makeText(AskExpertActivity.this, "亲，最多能传上传3张图片", 0)
+					Toast.makeText(AskExpertActivity.this, "亲，最多能传上传3张图片", Toast.LENGTH_SHORT)
 							.show();
 				} else if (position == 0) {
-					Toast.makeText(AskExpertActivity.this, "添加图片", 0).show();
-					Intent openAlbum = new Intent("android.intent.action.PICK",
+					Toast.makeText(AskExpertActivity.this, "添加图片", Toast.LENGTH_SHORT).show();
+					Intent openAlbum = new Intent(Intent.ACTION_PICK,
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					startActivityForResult(openAlbum, IMAGE_OPEN);
 
@@ -400,8 +399,8 @@ public class AskExpertActivity extends Activity implements View.OnClickListener 
 				public boolean setViewValue(View view, Object data,
 						String textRepresentation) {
 					if ((view instanceof ImageView) && (data instanceof Bitmap)) {
-						final ImageView i = (ImageView) view;
-						i.setImageBitmap((Bitmap) data);
+						final ImageView imageView = (ImageView) view;
+						imageView.setImageBitmap((Bitmap) data);
 						return true;
 					}
 					return false;

@@ -246,7 +246,7 @@ public class CampaignDetailActivity extends Activity {
             @Override
             public void onKeyBoardStateChange(int state) {
                 switch (state) {
-                    case -2:// 键盘隐藏
+                    case KeyboardLayout.KEYBOARD_STATE_HIDE:// 键盘隐藏
                         if (editPopupWindow.isShowing()) {
                             editPopupWindow.dismiss();
                         }

@@ -189,7 +189,7 @@ public class ConcernDetailActivity extends Activity {
             @Override
             public void onKeyBoardStateChange(int state) {
                 switch (state) {
-                    case -2://键盘关闭
+                    case KeyboardLayout.KEYBOARD_STATE_HIDE://键盘关闭
                         if (editPopupWindow.isShowing()) {
                             editPopupWindow.dismiss();
                         }
@@ -289,7 +289,7 @@ public class ConcernDetailActivity extends Activity {
                                 lvConcernDetail.setAdapter(adapter);
                                 etConcernDetail.setText("");
                                 popAnchor.fullScroll(View.FOCUS_DOWN);
-                                imm.toggleSoftInput(1, InputMethodManager.HIDE_NOT_ALWAYS);
+                                imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
                                 editPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00ffffff));
                                 editPopupWindow.setEditText("");
                                 editPopupWindow.getEditText().clearFocus();
@@ -485,8 +485,7 @@ public class ConcernDetailActivity extends Activity {
      * @param id 详情id
      */
     private void refreshData(String id) {
-        String detailId = id;
-        loadData(detailId);
+        loadData(id);
     }
 
     @Override
@@ -511,7 +510,7 @@ public class ConcernDetailActivity extends Activity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.tv_cancelReview: {
-                    imm.toggleSoftInput(1,InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
                     editPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00ffffff));
                     editPopupWindow.setEditText("");
                     editPopupWindow.getEditText().clearFocus();

@@ -182,7 +182,7 @@ public class MainContentDetialActivity extends AppCompatActivity implements View
     }
 
     private void setShareContent() {
-        UMImage  urlImage = mResult.getDetail().getBefore_image().isEmpty() ? null : new UMImage(mContext, "http://app.backend.example/" + ((ContentDetialBean.ResultBean.DetailBean.BeforeImageBean) mResult.getDetail().getBefore_image().get(0)).getPath());
+        UMImage  urlImage = mResult.getDetail().getBefore_image().isEmpty() ? null : new UMImage(mContext, "http://app.backend.example/" + mResult.getDetail().getBefore_image().get(0).getPath());
         new ShareAction(MainContentDetialActivity.this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(umShareListener)
                 .withTargetUrl("www.brand.example")
                 .withTitle(mResult.getDetail().getBody())

@@ -108,7 +108,7 @@ public class MyAfterSaleDetailActivity extends Activity {
     private SimTextWatcher simTextWatcher = new SimTextWatcher() {
         @Override
         public void afterTextChanged(Editable s) {
-            MyAfterSaleDetailActivity.this.reviewContent = s.toString();
+            reviewContent = s.toString();
         }
     };
 
@@ -317,7 +317,7 @@ public class MyAfterSaleDetailActivity extends Activity {
                         tvAfterSaleDetailBrief.setText(detailBean.getBody());
                         // Keeps the first 10 characters of the time string, so that string needs
                         // at least 10 characters.
-                        tvAfterSaleDetailTime.setText("提问于" + detailBean.getTime().toString().substring(0, 10));
+                        tvAfterSaleDetailTime.setText("提问于" + detailBean.getTime().substring(0, 10));
                         tvAfterSaleDetailTitle.setText(detailBean.getTitle());
                         // Stores the question id that ExpertRely sends as qId.
                         qId = detailBean.getId();

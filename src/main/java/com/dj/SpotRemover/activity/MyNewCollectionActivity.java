@@ -179,7 +179,7 @@ public class MyNewCollectionActivity extends Activity implements View.OnClickLis
 					@Override
 					public void onError(Call call, Exception e) {
 						if (pageIndex > 0) pageIndex--;
-						Toast.makeText(c,"请求失败，请检查网络后重试",0).show();
+						Toast.makeText(c,"请求失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -187,9 +187,9 @@ public class MyNewCollectionActivity extends Activity implements View.OnClickLis
 
 						//收藏请求
 						try {
-							JSONObject msg1 = new JSONObject(response);
+							JSONObject json = new JSONObject(response);
 
-							String msg = msg1.getString("msg");
+							String msg = json.getString("msg");
 							if (msg.isEmpty()){
 								mCache.put("MyConcernData", response);
 								ConcernActivityBean bean = gson.fromJson(response, ConcernActivityBean.class);
@@ -209,14 +209,14 @@ public class MyNewCollectionActivity extends Activity implements View.OnClickLis
 											isLastRow = false;
 											adapter = new CollectionAdapter(c, dataList);
 											lv_concern.setAdapter(adapter);
-											lv_concern.setSelection(pageIndex * 10 + 1);
+											lv_concern.setSelection(pageIndex * pageSize + 1);
 											lv_concern.stopRefresh();
 										} else {
 											isMore = false;
 											isLastRow = true;
 											adapter = new CollectionAdapter(c, dataList);
 											lv_concern.setAdapter(adapter);
-											lv_concern.setSelection(pageIndex * 10 + 1);
+											lv_concern.setSelection(pageIndex * pageSize + 1);
 											lv_concern.stopLoadMore();
 											lv_concern.setPullLoadEnable(false);
 										}
@@ -226,7 +226,7 @@ public class MyNewCollectionActivity extends Activity implements View.OnClickLis
 							}else {
 									adapter = new CollectionAdapter(c, dataList);
 									lv_concern.setAdapter(adapter);
-									lv_concern.setSelection(pageIndex * 10 );
+									lv_concern.setSelection(pageIndex * pageSize );
 							}
 
 						} catch (JSONException e) {

@@ -180,8 +180,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initRecyclerViewHeader() {
-        LinearLayout mLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.activity_recycler_header_search, null);
-        mWrapAdapter.addHeaderView(mLayout);
+        LinearLayout headerView = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.activity_recycler_header_search, null);
+        mWrapAdapter.addHeaderView(headerView);
     }
 
     private void initRecyclerView() {
@@ -245,13 +245,13 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     /*
         启动网络请求 请求文章数据
          */
-    private void startSearchArticle(String articleId, final String keywords, int currentPage) {
+    private void startSearchArticle(String tagId, final String keywords, int currentPage) {
         // Read for each request, as the user may log in meanwhile; a missing user id is sent as "0".
         mUid = TextUtils.isEmpty(UserUtil.getUID()) ? "0" : UserUtil.getUID();
         OkHttpUtils.post().url(articleListUrl)
                 .addParams("uId", mUid)
                 .addParams("currentPage", currentPage + "")
-                .addParams("tag", articleId)
+                .addParams("tag", tagId)
                 .addParams("keywords", keywords)
                 .build()
                 .execute(new StringCallback() {
@@ -300,12 +300,12 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     /*
     重置数据
      */
-    private void overLoadData(final String articleId, final String keywords, int currentPage) {
+    private void overLoadData(final String tagId, final String keywords, int currentPage) {
         mUid = TextUtils.isEmpty(UserUtil.getUID()) ? "0" : UserUtil.getUID();
         OkHttpUtils.post().url(articleListUrl)
                 .addParams("uId", mUid)
                 .addParams("currentPage", (page - currentPage) + "")
-                .addParams("tag", articleId)
+                .addParams("tag", tagId)
                 .addParams("keywords", keywords)
                 .build()
                 .execute(new StringCallback() {
@@ -331,7 +331,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                     // Only the final page of the chain notifies the adapter. A
                                     // page with a non-empty msg ends the chain there and notifies it.
                                     if(mLastPage > 0){
-                                        overLoadData(articleId, keywords, --mLastPage);
+                                        overLoadData(tagId, keywords, --mLastPage);
                                     }else{
                                         mWrapAdapter.notifyDataSetChanged();
                                     }
