@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class ConcreteSubject implements Subject {
 
-    private boolean bool;
+    private boolean state;
     /**
      * Created eagerly at class load; the private constructor keeps this the only instance.
      */
@@ -42,8 +42,8 @@ public class ConcreteSubject implements Subject {
     public void changeState(int position) {
         // Each call flips the shared flag, so successive calls alternate true and false whatever
         // the position.
-        bool = !bool;
-        notifyObserver(bool, position);
+        state = !state;
+        notifyObserver(state, position);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ConcreteSubject implements Subject {
 
     // 通知更新
     @Override
-    public void notifyObserver(boolean bool, int position) {
+    public void notifyObserver(boolean state, int position) {
         for (Observer observer : list) {
             observer.updateNotify();
         }

@@ -20,7 +20,7 @@ public interface Subject {
 
     /**
      * 完成通知功能
-     * @param bool
+     * @param state
      */
-    public void notifyObserver(boolean bool, int position);
+    public void notifyObserver(boolean state, int position);
 }

@@ -27,7 +27,7 @@ public class AfterSaleAdapter extends SimpleBaseAdapter<AfterSaleItemBean> {
         EntityHolder entityHolder;
         if (convertView == null) {
             entityHolder = new EntityHolder();
-            convertView = (View) layoutInflater.inflate(R.layout.act_my_aftersale_item, null);
+            convertView = layoutInflater.inflate(R.layout.act_my_aftersale_item, null);
 
             x.view().inject(entityHolder, convertView);
             convertView.setTag(entityHolder);

@@ -25,7 +25,7 @@ public class AfterSaleCommentAdapter extends SimpleBaseAdapter<AfterSaleDetailBe
         EntityHolder entityHolder;
         if (convertView == null) {
             entityHolder = new EntityHolder();
-            convertView = (View) layoutInflater.inflate(R.layout.act_aftersale_detail_item, null);
+            convertView = layoutInflater.inflate(R.layout.act_aftersale_detail_item, null);
 
             x.view().inject(entityHolder, convertView);
             convertView.setTag(entityHolder);

@@ -59,8 +59,7 @@ public class ContentDetialRecyclerViewAdapter extends RecyclerView.Adapter<Conte
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passing the parent with attachToRoot false applies its layout params, while RecyclerView
         // attaches the view itself.
-        MyViewHolder holder = new ContentDetialRecyclerViewAdapter.MyViewHolder(LayoutInflater.from(context).inflate(mItemID, parent, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(mItemID, parent, false));
     }
 
     @Override

@@ -80,7 +80,7 @@ public class HightLightRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType is ignored, and every row uses recycle_view_article_item.
-        holder = new HightLightRecyclerViewAdapter.MyViewHolder(LayoutInflater.from(context).inflate(R.layout.recycle_view_article_item, parent, false));
+        holder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.recycle_view_article_item, parent, false));
         return holder;
     }
 

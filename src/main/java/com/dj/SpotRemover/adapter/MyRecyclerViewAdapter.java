@@ -295,9 +295,9 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // 判断keywords文本是否为空
             if (!TextUtils.isEmpty(keywords)) {
 
-                String mHightLightReplaceText = HightLightReplaceTextUtil.HightLightReplaceText(keywords, articleBody);
+                String highlightedBody = HightLightReplaceTextUtil.HightLightReplaceText(keywords, articleBody);
 
-                mArticle.setText(Html.fromHtml(mHightLightReplaceText));
+                mArticle.setText(Html.fromHtml(highlightedBody));
             } else {
                 mArticle.setText(articleBody);
             }
@@ -313,7 +313,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public void setFocus(HomePageContentBean.ResultBean specificInfo) {
             // Exactly one of the two states is visible. INVISIBLE keeps its layout space, so the
             // focus area keeps its size when toggled.
-            if (specificInfo.isFocus() == true) {
+            if (specificInfo.isFocus()) {
                 //已关注
                 mFocusYet.setVisibility(View.VISIBLE);
                 mFocusAdd.setVisibility(View.INVISIBLE);

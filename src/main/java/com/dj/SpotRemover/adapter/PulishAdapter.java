@@ -91,14 +91,14 @@ public class PulishAdapter extends SimpleBaseAdapter<PulishItemBean.ResultBean> 
         Picasso.with(c).load(imagePath).resize(SystemHelper.Dp2Px(c, 45),  SystemHelper.Dp2Px(c, 45)).centerCrop().config(Bitmap.Config.RGB_565).error(R.mipmap.default_icon_my).into(entityHolder.ivPublishItemHeadImg);
         // Only the first comma-separated path is used. The same applies to the after image below.
         String[] before = datas.get(position).getBefore_image().split(",");
-        String headUrl= "http://app.example/"+before[0];
-        Picasso.with(c).load(headUrl).resize(SystemHelper.Dp2Px(c, 176),  SystemHelper.Dp2Px(c, 176)).centerCrop().error(R.mipmap.sy_tz_neirong).into(entityHolder.ivPublishItemBefor);
+        String beforeUrl= "http://app.example/"+before[0];
+        Picasso.with(c).load(beforeUrl).resize(SystemHelper.Dp2Px(c, 176),  SystemHelper.Dp2Px(c, 176)).centerCrop().error(R.mipmap.sy_tz_neirong).into(entityHolder.ivPublishItemBefor);
 
         //after
 
         String[] after = datas.get(position).getAfter_iamge().split(",");
-        String headUrl1= "http://app.example/"+after[0];
-        Picasso.with(c).load(headUrl1).resize(SystemHelper.Dp2Px(c, 176),  SystemHelper.Dp2Px(c, 176)).centerCrop().error(R.mipmap.sy_tz_neirong).into(entityHolder.ivPublishItemAfter);
+        String afterUrl= "http://app.example/"+after[0];
+        Picasso.with(c).load(afterUrl).resize(SystemHelper.Dp2Px(c, 176),  SystemHelper.Dp2Px(c, 176)).centerCrop().error(R.mipmap.sy_tz_neirong).into(entityHolder.ivPublishItemAfter);
 
         entityHolder.ll_publishItem_head.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,14 +113,14 @@ public class PulishAdapter extends SimpleBaseAdapter<PulishItemBean.ResultBean> 
 
         entityHolder.rlPublishItemForcusSelect.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View view) {
                 // Read from datas at click time, so the branch follows the item's current state in
                 // the list, not its state when the row was bound.
                 isForcus=datas.get(position).isFocus();
                 final String  contentId=""+datas.get(position).getId();
-                // findViewById searches only view2 and its descendants.
-                final RelativeLayout  forcus=(RelativeLayout) view2.findViewById(R.id.rl_publishItem_forcus);
-                final RelativeLayout  unForcus=(RelativeLayout) view2.findViewById(R.id.rl_publishItem_unforcus);
+                // findViewById searches only view and its descendants.
+                final RelativeLayout  forcus=(RelativeLayout) view.findViewById(R.id.rl_publishItem_forcus);
+                final RelativeLayout  unForcus=(RelativeLayout) view.findViewById(R.id.rl_publishItem_unforcus);
                 // Unfollowing asks for confirmation first, while following is sent straight away.
                 // Type "1" is sent for unfollow and "0" for follow.
                 if(isForcus){

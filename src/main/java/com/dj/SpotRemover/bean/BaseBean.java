@@ -12,8 +12,7 @@ public class BaseBean implements Serializable {
 	// 通过反射输出所有字段,用法：{Class}.toString()
 	@Override
 	public String toString() {
-		@SuppressWarnings("unchecked")
-		Class<? extends BaseBean> cl = (Class<? extends BaseBean>) this.getClass();
+		Class<? extends BaseBean> cl = this.getClass();
 		// getDeclaredFields returns only the runtime class's own fields, static ones included.
 		// Fields declared in a parent class are not printed.
 		Field[] fields = cl.getDeclaredFields();

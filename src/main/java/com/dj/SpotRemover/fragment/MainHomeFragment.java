@@ -322,7 +322,7 @@ public class MainHomeFragment extends Fragment implements
     /**
      * 刷新页面数据,填充数据
      */
-    private void refreshData(int mCurrentPage) {
+    private void refreshData(int currentPage) {
         mUid = UserUtil.getUID();
         // 当Uid为空时给他赋值0当做用户未登陆的情况
         if ("".equals(mUid)) {
@@ -337,7 +337,7 @@ public class MainHomeFragment extends Fragment implements
          */
         OkHttpUtils.get()
                 .url(mContentUrl)
-                .addParams("currentPage", "" + (page - mCurrentPage))
+                .addParams("currentPage", "" + (page - currentPage))
                 .addParams("uId", mUid)
                 .addParams("type", "-1")
                 .build()
