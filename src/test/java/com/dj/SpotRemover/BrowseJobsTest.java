@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue #8: browsing posts on Home, Community, a spot type, Search and the article screen. */
+/** Browsing posts on Home, Community, a spot type, Search and the article screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
 

@@ -3,6 +3,7 @@ package com.dj.SpotRemover;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -85,7 +86,8 @@ public class PostsJobsTest {
 
     /** A picture Picasso loaded, not the layout's placeholder. */
     private static boolean picture(View image) {
-        return ((ImageView) image).getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+        Drawable drawable = ((ImageView) image).getDrawable();   // null while Picasso swaps pictures
+        return drawable != null && drawable.getClass().getSimpleName().equals("PicassoDrawable");
     }
 
     private static boolean followed(View row) {
